@@ -2,7 +2,7 @@ package com.elreno.commodity.atom.impl;
 
 import com.elreno.commodity.atom.GenerateCommodityPicSeqService;
 import com.elreno.commodity.atom.bo.GenerateCommodityPicSeqRspBO;
-import com.quanovio.commodity.dao.CommodityPicMapper;
+import com.elreno.commodity.dao.CommodityPicMapper;
 import com.quanovio.plugin.base.exception.BusinessException;
 
 import org.slf4j.Logger;

@@ -1,8 +1,8 @@
 package com.gd.commodity.atom.impl;
 
-import com.gd.commodity.atom.GenerateStationMsgLogSeqService;
-import com.gd.commodity.atom.bo.GenerateStationMsgLogSeqRspBO;
-import com.gd.commodity.dao.StationMsgLogMapper;
+import com.elreno.commodity.atom.GenerateStationMsgLogSeqService;
+import com.elreno.commodity.atom.bo.GenerateStationMsgLogSeqRspBO;
+import com.elreno.commodity.dao.StationMsgLogMapper;
 import com.quanovio.plugin.base.exception.BusinessException;
 
 import org.slf4j.Logger;

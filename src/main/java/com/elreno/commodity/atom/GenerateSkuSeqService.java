@@ -1,0 +1,8 @@
+package com.elreno.commodity.atom;
+
+import com.elreno.commodity.atom.bo.GenerateSkuSeqRspBO;
+
+public interface GenerateSkuSeqService {
+
+    GenerateSkuSeqRspBO generateSkuSeq();
+}

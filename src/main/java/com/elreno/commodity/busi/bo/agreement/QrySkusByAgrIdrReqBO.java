@@ -1,0 +1,4 @@
+package com.elreno.commodity.busi.bo.agreement;
+
+public class QrySkusByAgrIdrReqBO {
+}

@@ -1,0 +1,4 @@
+package com.elreno.commodity.busi.vo;
+
+public class QryRegainOnShelvesSkuRspVO {
+}

@@ -1,0 +1,4 @@
+package com.elreno.commodity.busi.vo.agreement;
+
+public class QrySkusByAgrIdRspVO {
+}

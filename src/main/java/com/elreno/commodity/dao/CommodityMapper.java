@@ -1,0 +1,6 @@
+package com.elreno.commodity.dao;
+
+public interface CommodityMapper {
+
+    Long generateCommoditySeq();
+}

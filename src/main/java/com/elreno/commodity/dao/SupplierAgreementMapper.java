@@ -1,0 +1,6 @@
+package com.elreno.commodity.dao;
+
+public interface SupplierAgreementMapper {
+
+    Long generateSupplierAgrSeq();
+}

@@ -1,0 +1,4 @@
+package com.elreno.commodity.intfce.vo;
+
+public class CreateApproveLogConsumerVO {
+}

@@ -1,0 +1,4 @@
+package com.elreno.commodity.po;
+
+public class SkuRecoveOnShelveLog {
+}
