@@ -12,3 +12,30 @@ CREATE SEQUENCE seq_sku_spec;
 CREATE SEQUENCE seq_station_msg_log;
 CREATE SEQUENCE seq_supplier_shop;
 CREATE SEQUENCE seq_supplier_agreement;
+
+-- SKUs (columns of the Sku PO, plus the agreement and location that queries filter on)
+CREATE TABLE sku (
+    sku_id           BIGINT       NOT NULL PRIMARY KEY,
+    commodity_id     BIGINT,
+    supplier_id      BIGINT,
+    agreement_id     BIGINT,
+    sku_location     TINYINT,
+    sku_main_pic_url VARCHAR(500),
+    update_login_id  BIGINT,
+    update_time      DATETIME
+);
+
+-- SKU pictures
+CREATE TABLE sku_pic (
+    sku_pic_id      BIGINT       NOT NULL PRIMARY KEY,
+    commodity_id    BIGINT,
+    sku_id          BIGINT,
+    sku_pic_url     VARCHAR(500),
+    supplier_id     BIGINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT,
+    pic_order       INT,
+    is_primary      TINYINT,
+    KEY idx_sku_pic_sku (sku_id)
+);

@@ -513,4 +513,19 @@ public interface SkuMapper {
      * @return: java.util.List<java.lang.Long>
      */
     List<Long> selectBySupId(@Param("supplierId") Long supplierId, @Param("skuId") Long skuId,@Param("skuLocation") Byte skuLocation);
+
+    /**
+     * 查询协议下铺货商的商品
+     * @param supplierId 铺货商ID
+     * @param agreementId 协议ID
+     * @param skuLocation 商品位置
+     */
+    List<Sku> qrySkuByAgrAndSup(Long supplierId, Long agreementId, Byte skuLocation);
+
+    /**
+     * 批量更新商品主图
+     * @param skuList 商品（skuId、主图、更新人、更新时间）
+     * @param supplierId 铺货商ID
+     */
+    int updateSkuPicBatchBySkuId(List<Sku> skuList, Long supplierId);
 }

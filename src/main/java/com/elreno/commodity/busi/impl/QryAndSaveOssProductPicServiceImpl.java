@@ -1,15 +1,15 @@
 package com.elreno.commodity.busi.impl;
 
 import com.elreno.commodity.dao.SkuPriceMapper;
-import com.quanovio.commodity.atom.GenerateSkuPicSeqService;
-import com.quanovio.commodity.busi.constant.Constant;
+import com.elreno.commodity.atom.GenerateSkuPicSeqService;
+import com.elreno.commodity.constant.Constant;
 import com.quanovio.commodity.busi.distribute.web.QryAndSaveOssProductPicService;
 import com.quanovio.commodity.busi.distribute.web.bo.QryAndSaveOssProductPicReqBO;
 import com.quanovio.commodity.busi.distribute.web.bo.QryAndSaveOssProductPicRspBO;
-import com.quanovio.commodity.dao.SkuMapper;
-import com.quanovio.commodity.dao.SkuPicMapper;
-import com.quanovio.commodity.dao.po.Sku;
-import com.quanovio.commodity.dao.po.SkuPic;
+import com.elreno.commodity.dao.SkuMapper;
+import com.elreno.commodity.dao.SkuPicMapper;
+import com.elreno.commodity.po.Sku;
+import com.elreno.commodity.po.SkuPic;
 import com.quanovio.commodity.util.JschUtils;
 import com.quanovio.plugin.base.bo.RspBusiBaseBO;
 import com.quanovio.plugin.base.exception.BusinessException;
