@@ -1,0 +1,13 @@
+// Stand-in for the user centre's answer of the user lookup: the response code and the user's fields
+// (code: the supplier sort code).
+package com.elreno.user.userInfo.busi.bo;
+
+import lombok.Data;
+
+@Data
+public class SelectUserInfoByUserIdRspBO {
+
+    private String respCode;
+
+    private String code;
+}
