@@ -12,3 +12,32 @@ CREATE SEQUENCE seq_sku_spec;
 CREATE SEQUENCE seq_station_msg_log;
 CREATE SEQUENCE seq_supplier_shop;
 CREATE SEQUENCE seq_supplier_agreement;
+
+-- Guide catalogs of the channels (catalog cache)
+CREATE TABLE commodity_guide_catalog (
+    guide_catalog_id BIGINT PRIMARY KEY,
+    channel_id INT NOT NULL,
+    catalog_name VARCHAR(100),
+    catalog_level INT,
+    catalog_status INT,
+    upper_catalog_id BIGINT NOT NULL DEFAULT 0,
+    view_order INT
+);
+
+-- Master-data (MDM) catalogs and materials
+CREATE TABLE mdm_catalog (
+    catalog_id BIGINT PRIMARY KEY,
+    catalog_name VARCHAR(100),
+    catalog_level INT NOT NULL,
+    parent_catalog_id BIGINT
+);
+CREATE TABLE e_mdm_material (
+    material_code VARCHAR(40) PRIMARY KEY,
+    long_desc VARCHAR(500)
+);
+
+-- Supplier agreements
+CREATE TABLE supplier_agreement (
+    agreement_id BIGINT PRIMARY KEY,
+    pla_agreement_code VARCHAR(64)
+);

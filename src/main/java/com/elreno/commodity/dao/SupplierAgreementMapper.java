@@ -3,4 +3,6 @@ package com.elreno.commodity.dao;
 public interface SupplierAgreementMapper {
 
     Long generateSupplierAgrSeq();
+
+    String selectMaxOrderNum(String yearMonth);
 }

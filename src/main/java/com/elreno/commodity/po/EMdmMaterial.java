@@ -1,4 +1,11 @@
 package com.elreno.commodity.po;
 
+import lombok.Data;
+
+@Data
 public class EMdmMaterial {
+
+    private String materialCode;
+
+    private String longDesc;
 }

@@ -129,9 +129,11 @@ public class CategoryInitTimerUtil implements ServletContextListener {
 		}
 		public static void  main(String[] args)
 		{
+			new org.springframework.context.support.ClassPathXmlApplicationContext("applicationContext.xml");
 			Timer timer = new Timer();
-			TimerUtil timerutil = new TimerUtil();
-			TimerUtil.Task  task = timerutil.new Task();
+			CategoryInitTimerUtil timerutil = new CategoryInitTimerUtil();
+			timerutil.commodityGuideCatalogMapper = (CommodityGuideCatalogMapper)SpringContextUtil.getBean("commodityGuideCatalogMapper");
+			CategoryInitTimerUtil.CategoryTask  task = timerutil.new CategoryTask();
 			timer.schedule(task,new Date(), 5*60*1000);
 		}
 

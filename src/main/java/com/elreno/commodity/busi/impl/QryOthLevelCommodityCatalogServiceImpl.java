@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 
 public class QryOthLevelCommodityCatalogServiceImpl implements QryOthLevelCommodityCatalogService{
 
-    private static final Logger logger = LoggerFactory.getLogger(QryCommodityTypeServiceImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(QryOthLevelCommodityCatalogServiceImpl.class);
 
     private final boolean isDebugEnabled = logger.isDebugEnabled();
 

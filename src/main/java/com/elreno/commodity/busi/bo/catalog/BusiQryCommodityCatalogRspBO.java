@@ -1,0 +1,23 @@
+package com.elreno.commodity.busi.bo.catalog;
+
+import lombok.Data;
+
+@Data
+public class BusiQryCommodityCatalogRspBO {
+
+    private Long guideCatalogId;
+
+    private Integer channelId;
+
+    private String catalogName;
+
+    private Integer catalogLevel;
+
+    private Integer catalogStatus;
+
+    private Long upperCatalogId;
+
+    private String upperCatalogName;
+
+    private Integer viewOrder;
+}
