@@ -1,0 +1,78 @@
+// Stand-in for the workflow centre: a task (approval step) of the in-memory engine (see InMemoryProcessEngine).
+package com.elreno.workflow.engine;
+
+import java.util.Date;
+
+public class Task {
+
+    private final String taskId;
+    private final ProcessInstance processInstance;
+    private final Date createTime = new Date();
+    private Date endTime;
+    private String seqFlowId;
+    private String comment;
+    private Long operatorId;
+    private String operateName;
+
+    Task(String taskId, ProcessInstance processInstance) {
+        this.taskId = taskId;
+        this.processInstance = processInstance;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getProcInstId() {
+        return processInstance.getProcInstId();
+    }
+
+    public String getBusinessType() {
+        return processInstance.getBusinessType();
+    }
+
+    public String getBusinessId() {
+        return processInstance.getBusinessId();
+    }
+
+    public ProcessInstance getProcessInstance() {
+        return processInstance;
+    }
+
+    public boolean isOpen() {
+        return endTime == null;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public Date getEndTime() {
+        return endTime;
+    }
+
+    /** The sequence flow the task was completed with (the callers send "1" to pass, other values to reject). */
+    public String getSeqFlowId() {
+        return seqFlowId;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public Long getOperatorId() {
+        return operatorId;
+    }
+
+    public String getOperateName() {
+        return operateName;
+    }
+
+    void close(String seqFlowId, String comment, Long operatorId, String operateName, Date time) {
+        this.seqFlowId = seqFlowId;
+        this.comment = comment;
+        this.operatorId = operatorId;
+        this.operateName = operateName;
+        this.endTime = time;
+    }
+}
