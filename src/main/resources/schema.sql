@@ -12,3 +12,134 @@ CREATE SEQUENCE seq_sku_spec;
 CREATE SEQUENCE seq_station_msg_log;
 CREATE SEQUENCE seq_supplier_shop;
 CREATE SEQUENCE seq_supplier_agreement;
+
+-- SKUs: the columns the shelving, approval, price and info-change flows use
+CREATE TABLE sku (
+    sku_id            BIGINT NOT NULL PRIMARY KEY,
+    supplier_id       BIGINT NOT NULL,
+    ext_sku_id        VARCHAR(64),
+    agreement_id      BIGINT,
+    agreement_sku_id  BIGINT,
+    commodity_type_id BIGINT,
+    sku_status        INT,
+    sku_location      TINYINT,
+    update_login_id   BIGINT,
+    update_time       DATETIME,
+    KEY idx_sku_supplier (supplier_id, ext_sku_id)
+);
+
+CREATE TABLE supplier_agreement (
+    agreement_id  BIGINT NOT NULL PRIMARY KEY,
+    supplier_id   BIGINT NOT NULL,
+    supplier_name VARCHAR(128),
+    agr_location  TINYINT
+);
+
+CREATE TABLE sku_pic (
+    sku_pic_id      BIGINT NOT NULL PRIMARY KEY,
+    commodity_id    BIGINT,
+    sku_id          BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    sku_pic_url     VARCHAR(512),
+    pic_order       INT,
+    is_primary      TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_sku_pic_sku (supplier_id, sku_id)
+);
+
+CREATE TABLE sku_price (
+    sku_price_id    BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    sku_id          BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    agreement_price BIGINT,
+    market_price    BIGINT,
+    member_price    BIGINT,
+    sale_price      BIGINT,
+    currency_type   TINYINT,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    create_time     DATETIME,
+    update_time     DATETIME,
+    KEY idx_sku_price_sku (supplier_id, sku_id)
+);
+
+-- Approval logs: one row per started workflow; approve_result stays NULL until the approval ends
+CREATE TABLE sku_on_shelve_log (
+    approve_id        BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    proc_instl_id     VARCHAR(64),
+    sku_id            BIGINT NOT NULL,
+    supplier_id       BIGINT NOT NULL,
+    agreement_id      BIGINT,
+    agreement_sku_id  BIGINT,
+    approve_type      TINYINT,
+    approve_status    TINYINT,
+    approve_result    TINYINT,
+    sku_location      TINYINT,
+    create_login_id   BIGINT,
+    create_login_name VARCHAR(64),
+    create_time       DATETIME,
+    update_login_id   BIGINT,
+    update_login_name VARCHAR(64),
+    update_time       DATETIME,
+    is_delete         TINYINT NOT NULL DEFAULT 0,
+    remark            VARCHAR(255),
+    KEY idx_on_shelve_log_sku (supplier_id, sku_id)
+);
+
+CREATE TABLE sku_off_shelve_log LIKE sku_on_shelve_log;
+
+CREATE TABLE sku_recove_on_shelve_log LIKE sku_on_shelve_log;
+
+CREATE TABLE sku_info_change_log LIKE sku_on_shelve_log;
+ALTER TABLE sku_info_change_log ADD COLUMN change_id BIGINT AFTER proc_instl_id;
+
+CREATE TABLE sku_info_change (
+    change_id         BIGINT NOT NULL PRIMARY KEY,
+    sku_id            BIGINT NOT NULL,
+    supplier_id       BIGINT NOT NULL,
+    supplier_name     VARCHAR(128),
+    agreement_id      BIGINT,
+    agreement_sku_id  BIGINT,
+    commodity_type_id BIGINT,
+    sku_name          VARCHAR(256),
+    sku_detail        TEXT,
+    sku_status        TINYINT,
+    market_price      BIGINT,
+    pack_param        VARCHAR(1024),
+    create_login_id   BIGINT,
+    create_time       DATETIME,
+    is_delete         TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE sku_pic_change (
+    sku_pic_change_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    change_id         BIGINT NOT NULL,
+    sku_id            BIGINT NOT NULL,
+    supplier_id       BIGINT NOT NULL,
+    sku_pic_url       VARCHAR(512),
+    pic_order         INT,
+    is_primary        TINYINT,
+    create_login_id   BIGINT,
+    create_time       DATETIME,
+    is_delete         TINYINT NOT NULL DEFAULT 0
+);
+
+-- Approval tasks of the workflow centre, by business type (10 on shelf, 11 off shelf, 12 regain on shelf, 13 change)
+CREATE TABLE sku_on_shelve_appr_task (
+    task_id          VARCHAR(64) NOT NULL PRIMARY KEY,
+    sku_id           BIGINT,
+    supplier_id      BIGINT,
+    task_status      TINYINT,
+    approval_comment VARCHAR(512),
+    oper_id          BIGINT,
+    oper_name        VARCHAR(64),
+    update_login_id  BIGINT,
+    update_time      DATETIME
+);
+
+CREATE TABLE sku_off_shelve_appr_task LIKE sku_on_shelve_appr_task;
+
+CREATE TABLE sku_regain_on_shelve_appr_task LIKE sku_on_shelve_appr_task;
+
+CREATE TABLE sku_change_appr_task LIKE sku_on_shelve_appr_task;

@@ -1,4 +1,21 @@
 package com.elreno.commodity.po;
 
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
 public class Sku {
+
+    private Long skuId;
+
+    private Long supplierId;
+
+    private Integer skuStatus;
+
+    private Integer skuLocation;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
 }

@@ -1,0 +1,23 @@
+package com.elreno.commodity.constant;
+
+/**
+ * 商品中心常量
+ */
+public class Constant {
+
+    /**
+     * 商品状态：0 草稿，1 上架审核中，2 已上架，3 驳回，4 冻结（下架审核中），5 已下架，6 供应商下架
+     */
+    public static final Integer SKU_STATUS_PUSHING = 1;
+
+    public static final Integer SKU_STATUS_SHELVED = 2;
+
+    public static final Integer SKU_STATUS_FROZEN = 4;
+
+    public static final Integer SKU_STATUS_SUPPLIER_RACK = 6;
+
+    /**
+     * 删除标识：0 未删除
+     */
+    public static final Integer IS_DELETE = 0;
+}

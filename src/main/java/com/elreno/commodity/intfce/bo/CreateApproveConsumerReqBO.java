@@ -1,0 +1,23 @@
+package com.elreno.commodity.intfce.bo;
+
+import com.elreno.commodity.intfce.vo.CreateApproveConsumerReqVO;
+
+import lombok.Data;
+
+@Data
+public class CreateApproveConsumerReqBO {
+
+    private Long operatorId;
+
+    private String operatorName;
+
+    private Integer operateType;
+
+    private Integer approveSkuState;
+
+    private Integer success;
+
+    private String randomStr;
+
+    private CreateApproveConsumerReqVO sku;
+}
