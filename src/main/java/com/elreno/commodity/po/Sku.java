@@ -13,6 +13,10 @@ public class Sku {
 
     private Long supplierId;
 
+    private Integer skuStatus;
+
+    private Integer skuLocation;
+
     private String skuMainPicUrl;
 
     private Long updateLoginId;
