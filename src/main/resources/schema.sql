@@ -12,6 +12,9 @@ CREATE SEQUENCE seq_sku_spec;
 CREATE SEQUENCE seq_station_msg_log;
 CREATE SEQUENCE seq_supplier_shop;
 CREATE SEQUENCE seq_supplier_agreement;
+CREATE SEQUENCE seq_supplier_agreement_sku;
+CREATE SEQUENCE seq_agreement_detail_change;
+CREATE SEQUENCE seq_agreement_change;
 
 -- SKUs: the columns the shelving, approval, price and info-change flows use
 CREATE TABLE sku (
@@ -167,5 +170,213 @@ CREATE TABLE mdm_catalog (
 );
 CREATE TABLE e_mdm_material (
     material_code VARCHAR(40) PRIMARY KEY,
-    long_desc VARCHAR(500)
+    long_desc VARCHAR(500),
+    catalog_id BIGINT
+);
+
+-- Brands, measure units and commodity types (by MDM catalog) that agreement SKUs name
+CREATE TABLE brand (
+    brand_id        BIGINT NOT NULL PRIMARY KEY,
+    brand_name      VARCHAR(128) NOT NULL,
+    eff_time        DATETIME,
+    exp_time        DATETIME,
+    brand_status    TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_brand_name (brand_name)
+);
+
+CREATE TABLE commodity_measure (
+    measure_id   BIGINT NOT NULL PRIMARY KEY,
+    measure_name VARCHAR(32) NOT NULL
+);
+
+CREATE TABLE commodity_type (
+    commodity_type_id BIGINT NOT NULL PRIMARY KEY,
+    catalog_id        BIGINT,
+    KEY idx_commodity_type_catalog (catalog_id)
+);
+
+-- Adjust-price formula templates and their items (formula_info_type 1: fixed items)
+CREATE TABLE adjust_price_formula (
+    formula_id    BIGINT NOT NULL PRIMARY KEY,
+    formula_name  VARCHAR(128),
+    formula_value VARCHAR(512),
+    create_comp   VARCHAR(128)
+);
+
+CREATE TABLE adjust_price_formula_info (
+    formula_info_id         BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    formula_id              BIGINT NOT NULL,
+    formula_info_type       TINYINT,
+    formula_info_flag       VARCHAR(64),
+    formula_info_show_desc  VARCHAR(128),
+    formula_info_desc       VARCHAR(256),
+    formula_info_value_type TINYINT,
+    KEY idx_formula_info_formula (formula_id)
+);
+
+-- Agreement SKU lines and the formula items copied onto each line
+CREATE TABLE supplier_agreement_sku (
+    agreement_sku_id  BIGINT NOT NULL PRIMARY KEY,
+    agreement_id      BIGINT,
+    supplier_id       BIGINT NOT NULL,
+    material_id       VARCHAR(40),
+    material_name     VARCHAR(256),
+    catalog_name      VARCHAR(100),
+    commodity_type_id BIGINT,
+    brand_id          BIGINT,
+    brand_name        VARCHAR(128),
+    measure_id        BIGINT,
+    measure_name      VARCHAR(32),
+    spec              VARCHAR(256),
+    model             VARCHAR(256),
+    figure            VARCHAR(256),
+    texture           VARCHAR(256),
+    manufacturer      VARCHAR(256),
+    buy_number        BIGINT,
+    markup_rate       INT,
+    buy_price         BIGINT,
+    buy_price_sum     BIGINT,
+    sale_price        BIGINT,
+    sale_price_sum    BIGINT,
+    create_login_id   BIGINT,
+    create_time       DATETIME,
+    is_delete         TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agreement_sku_agreement (supplier_id, agreement_id)
+);
+
+CREATE TABLE agr_adjust_price_formula (
+    agr_formula_id              BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_sku_id            BIGINT NOT NULL,
+    supplier_id                 BIGINT,
+    agr_formula_name            VARCHAR(128),
+    agr_formula_value           VARCHAR(512),
+    agr_create_comp             VARCHAR(128),
+    agr_formula_info_type       TINYINT,
+    agr_formula_info_flag       VARCHAR(64),
+    agr_formula_info_show_desc  VARCHAR(128),
+    agr_formula_info_desc       VARCHAR(256),
+    agr_formula_info_value_type TINYINT,
+    agr_formula_info_value      BIGINT,
+    create_login_id             BIGINT,
+    create_time                 DATETIME,
+    is_delete                   TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agr_formula_sku (agreement_sku_id)
+);
+
+-- Agreement changes (state 0 saved, 1 submitted, 2 passed, 3 rejected), their attachments,
+-- detail-change and price-change rows, formula items of the detail changes, and the approval log
+CREATE TABLE agreement_change (
+    change_id       BIGINT NOT NULL PRIMARY KEY,
+    change_code     VARCHAR(64),
+    change_type     TINYINT,
+    agreement_id    BIGINT NOT NULL,
+    supplier_id     BIGINT,
+    state           TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agreement_change_agreement (agreement_id)
+);
+
+CREATE TABLE agreement_change_attach (
+    attachment_id   BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    change_id       BIGINT NOT NULL,
+    change_code     VARCHAR(64),
+    agreement_id    BIGINT,
+    supplier_id     BIGINT,
+    attachment_addr VARCHAR(512),
+    attachment_name VARCHAR(256),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_change_attach_change (change_id)
+);
+
+CREATE TABLE agreement_detail_change (
+    detail_change_id BIGINT NOT NULL PRIMARY KEY,
+    change_id        BIGINT,
+    agreement_id     BIGINT,
+    supplier_id      BIGINT,
+    change_type      TINYINT,
+    agreement_sku_id BIGINT,
+    material_id      VARCHAR(40),
+    material_name    VARCHAR(256),
+    brand_id         BIGINT,
+    brand_name       VARCHAR(128),
+    measure_id       BIGINT,
+    measure_name     VARCHAR(32),
+    spec             VARCHAR(256),
+    model            VARCHAR(256),
+    figure           VARCHAR(256),
+    texture          VARCHAR(256),
+    manufacturer     VARCHAR(256),
+    buy_number       BIGINT,
+    markup_rate      INT,
+    buy_price        BIGINT,
+    buy_price_sum    BIGINT,
+    sale_price       BIGINT,
+    sale_price_sum   BIGINT,
+    create_login_id  BIGINT,
+    create_time      DATETIME,
+    is_delete        TINYINT NOT NULL DEFAULT 0,
+    KEY idx_detail_change_change (supplier_id, change_id)
+);
+
+CREATE TABLE agr_adjust_price_formula_change (
+    agr_formula_change_id       BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    detail_change_id            BIGINT NOT NULL,
+    supplier_id                 BIGINT,
+    agr_formula_name            VARCHAR(128),
+    agr_formula_value           VARCHAR(512),
+    agr_create_comp             VARCHAR(128),
+    agr_formula_info_type       TINYINT,
+    agr_formula_info_flag       VARCHAR(64),
+    agr_formula_info_show_desc  VARCHAR(128),
+    agr_formula_info_desc       VARCHAR(256),
+    agr_formula_info_value_type TINYINT,
+    agr_formula_info_value      BIGINT,
+    create_login_id             BIGINT,
+    create_time                 DATETIME,
+    is_delete                   TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agr_formula_change_detail (detail_change_id)
+);
+
+CREATE TABLE price_change (
+    price_change_id     BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    change_id           BIGINT NOT NULL,
+    change_code         VARCHAR(64),
+    agreement_id        BIGINT,
+    supplier_id         BIGINT,
+    agreement_sku_id    BIGINT,
+    pre_markup_rate     INT,
+    post_markup_rate    INT,
+    pre_buy_price       BIGINT,
+    pre_buy_price_sum   BIGINT,
+    pre_sale_price      BIGINT,
+    pre_sale_price_sum  BIGINT,
+    post_buy_price      BIGINT,
+    post_buy_price_sum  BIGINT,
+    post_sale_price     BIGINT,
+    post_sale_price_sum BIGINT,
+    create_login_id     BIGINT,
+    create_time         DATETIME,
+    is_delete           TINYINT NOT NULL DEFAULT 0,
+    KEY idx_price_change_change (supplier_id, change_id)
+);
+
+CREATE TABLE agreement_approve_log (
+    approve_log_id  BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT,
+    change_id       BIGINT,
+    supplier_id     BIGINT,
+    change_code     VARCHAR(64),
+    approve_type    TINYINT,
+    approve_result  TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agreement_approve_log_change (change_id)
 );

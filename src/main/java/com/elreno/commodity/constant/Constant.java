@@ -17,6 +17,9 @@ public class Constant {
 
     public static final Integer SKU_STATUS_SUPPLIER_RACK = 6;
 
+    /** 品牌状态：1 启用 */
+    public static final Integer BRAND_STATUS_OPEN = 1;
+
     /** 删除标志：0 未删除 */
     public static final Integer IS_DELETE = 0;
 }

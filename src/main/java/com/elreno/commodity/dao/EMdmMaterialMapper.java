@@ -8,4 +8,6 @@ import com.quanovio.plugin.db.Page;
 public interface EMdmMaterialMapper {
 
     List<EMdmMaterial> qryMaterialCodeByPage(Page<EMdmMaterial> page, String qryText);
+
+    EMdmMaterial selectByCode(String materialCode);
 }

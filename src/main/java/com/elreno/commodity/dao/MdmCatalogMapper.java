@@ -8,5 +8,7 @@ public interface MdmCatalogMapper {
 
     MdmCatalogPO selectByCatalogIdAndLevel(Long catalogId, int catalogLevel);
 
+    MdmCatalogPO getCheckByCatalogId(Long catalogId);
+
     List<MdmCatalogPO> getCheckByParentCatalogId(Long parentCatalogId);
 }

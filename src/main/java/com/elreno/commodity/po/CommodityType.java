@@ -1,4 +1,9 @@
 package com.elreno.commodity.po;
 
+import lombok.Data;
+
+@Data
 public class CommodityType {
+
+    private Long commodityTypeId;
 }

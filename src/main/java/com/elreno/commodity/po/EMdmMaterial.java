@@ -8,4 +8,6 @@ public class EMdmMaterial {
     private String materialCode;
 
     private String longDesc;
+
+    private Long catalogId;
 }

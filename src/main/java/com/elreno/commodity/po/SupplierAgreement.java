@@ -10,4 +10,6 @@ public class SupplierAgreement {
     private Long supplierId;
 
     private Byte agrLocation;
+
+    private Long updateLoginId;
 }

@@ -198,7 +198,7 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 			record.setCreateTime(new Date());
 			record.setIsDelete(Constant.IS_DELETE);
 			BrandConsumerBO brandConsumerBO = new BrandConsumerBO();
-			BeanUtils.copyProperties(record, brandConsumerBO);
+			BeanUtils.copyProperties(brandConsumerBO, record);
 			// 异步发送消息
 			producerBrand.sendOneway(new ProxyMessage(topicConfig.getBrandTopicName(), topicConfig.getBrandTagName(), JSONObject.toJSONString(brandConsumerBO)));
 		}else {

@@ -43,7 +43,7 @@ import org.springframework.util.StringUtils;
  * </dl>
  */
 public class AddPriceChangeApplyServiceImpl implements AddPriceChangeApplyService {
-    private final static Logger logger = LoggerFactory.getLogger(AddStatusChangeApplyServiceImpl.class);
+    private final static Logger logger = LoggerFactory.getLogger(AddPriceChangeApplyServiceImpl.class);
 
     private final boolean isDebugEnabled = logger.isDebugEnabled();
 

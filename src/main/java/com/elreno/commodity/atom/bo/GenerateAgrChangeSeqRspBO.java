@@ -1,0 +1,9 @@
+package com.elreno.commodity.atom.bo;
+
+import lombok.Data;
+
+@Data
+public class GenerateAgrChangeSeqRspBO {
+
+    private Long changeId;
+}

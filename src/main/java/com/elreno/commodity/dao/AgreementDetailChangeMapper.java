@@ -1,0 +1,12 @@
+package com.elreno.commodity.dao;
+
+import com.elreno.commodity.po.AgreementDetailChange;
+
+import java.util.List;
+
+public interface AgreementDetailChangeMapper {
+
+    Long generateAgreementDetailChangeSeq();
+
+    int insertByList(List<AgreementDetailChange> list);
+}

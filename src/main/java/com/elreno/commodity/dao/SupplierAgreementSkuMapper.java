@@ -1,0 +1,10 @@
+package com.elreno.commodity.dao;
+
+import com.elreno.commodity.po.SupplierAgreementSku;
+
+public interface SupplierAgreementSkuMapper {
+
+    Long generateSupplierAgreementSkuSeq();
+
+    int insert(SupplierAgreementSku record);
+}

@@ -1,0 +1,61 @@
+package com.elreno.commodity.po;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class AgreementDetailChange {
+
+    private Long detailChangeId;
+
+    private Long changeId;
+
+    private Long agreementId;
+
+    private Long supplierId;
+
+    private Integer changeType;
+
+    private Long agreementSkuId;
+
+    private String materialId;
+
+    private String materialName;
+
+    private Long brandId;
+
+    private String brandName;
+
+    private Long measureId;
+
+    private String measureName;
+
+    private String spec;
+
+    private String model;
+
+    private String figure;
+
+    private String texture;
+
+    private String manufacturer;
+
+    private Long buyNumber;
+
+    private Integer markupRate;
+
+    private Long buyPrice;
+
+    private Long buyPriceSum;
+
+    private Long salePrice;
+
+    private Long salePriceSum;
+
+    private Long createLoginId;
+
+    private Date createTime;
+
+    private Byte isDelete;
+}

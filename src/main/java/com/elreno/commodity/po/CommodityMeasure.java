@@ -1,0 +1,11 @@
+package com.elreno.commodity.po;
+
+import lombok.Data;
+
+@Data
+public class CommodityMeasure {
+
+    private Long measureId;
+
+    private String measureName;
+}
