@@ -1,0 +1,12 @@
+// Stand-in for the user centre's answer of the user lookup within a company: the response code and the user's name.
+package com.elreno.user.userInfo.busi.bo;
+
+import lombok.Data;
+
+@Data
+public class SelectUserInfoByUserIdAndCompIdRspBO {
+
+    private String respCode;
+
+    private String name;
+}
