@@ -25,17 +25,29 @@ CREATE TABLE sku (
     sku_status        INT,
     sku_location      TINYINT,
     sku_main_pic_url  VARCHAR(500),
+    sku_name          VARCHAR(256),
+    supplier_name     VARCHAR(128),
+    brand_name        VARCHAR(128),
+    publish_time      DATETIME,
     update_login_id   BIGINT,
     update_time       DATETIME,
     KEY idx_sku_supplier (supplier_id, ext_sku_id)
 );
 
+-- assign_status: the agreement's producer (编制人) configuration, 0 waiting (producer no longer valid), 1 configured
 CREATE TABLE supplier_agreement (
     agreement_id       BIGINT NOT NULL PRIMARY KEY,
     supplier_id        BIGINT,
     supplier_name      VARCHAR(128),
+    agreement_name     VARCHAR(256),
     agr_location       TINYINT,
-    pla_agreement_code VARCHAR(64)
+    pla_agreement_code VARCHAR(64),
+    agreement_status   TINYINT,
+    producer_id        BIGINT,
+    producer_name      VARCHAR(64),
+    assign_status      TINYINT,
+    update_login_id    BIGINT,
+    update_time        DATETIME
 );
 
 CREATE TABLE sku_pic (
@@ -168,4 +180,129 @@ CREATE TABLE mdm_catalog (
 CREATE TABLE e_mdm_material (
     material_code VARCHAR(40) PRIMARY KEY,
     long_desc VARCHAR(500)
+);
+
+-- Commodity types of the guide catalogs
+CREATE TABLE catalog_commodity_type (
+    guide_catalog_id  BIGINT NOT NULL,
+    commodity_type_id BIGINT NOT NULL,
+    PRIMARY KEY (guide_catalog_id, commodity_type_id)
+);
+
+-- Agreement changes and their approval log (approve_result 2 submitted, 1 passed, 0 rejected)
+CREATE TABLE agreement_change (
+    change_id       BIGINT NOT NULL PRIMARY KEY,
+    agreement_id    BIGINT,
+    supplier_id     BIGINT NOT NULL,
+    state           INT,
+    update_login_id BIGINT,
+    update_time     DATETIME
+);
+
+CREATE TABLE agreement_approve_log (
+    approve_log_id  BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT,
+    supplier_id     BIGINT,
+    change_id       BIGINT,
+    change_code     VARCHAR(64),
+    approve_type    INT,
+    approve_result  INT,
+    comment         VARCHAR(512),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    update_login_id BIGINT,
+    update_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_agr_approve_log_agr (supplier_id, agreement_id)
+);
+
+-- Producer (编制人) reassignment history of the agreements
+CREATE TABLE agreement_assign_log (
+    assign_log_id      BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id       BIGINT,
+    agreement_name     VARCHAR(256),
+    pre_producer_id    BIGINT,
+    pre_producer_name  VARCHAR(64),
+    post_producer_id   BIGINT,
+    post_producer_name VARCHAR(64),
+    supplier_id        BIGINT,
+    supplier_name      VARCHAR(128),
+    operater           VARCHAR(64),
+    operate_time       DATETIME,
+    create_login_id    BIGINT,
+    create_time        DATETIME,
+    is_delete          TINYINT NOT NULL DEFAULT 0
+);
+
+-- SKU approval log (approve_id from seq_sku_approve_log) and one detail row per SKU
+CREATE TABLE sku_approve_log (
+    approve_id      BIGINT NOT NULL PRIMARY KEY,
+    supplier_id     BIGINT NOT NULL,
+    approver        VARCHAR(64),
+    approve_time    DATETIME,
+    approve_type    INT,
+    sku_number      INT,
+    reject_content  VARCHAR(512),
+    suggest_content VARCHAR(512),
+    remark          VARCHAR(255),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    update_login_id BIGINT,
+    update_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE sku_approve_detail_log (
+    approve_detail_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    approve_id        BIGINT NOT NULL,
+    supplier_id       BIGINT NOT NULL,
+    supplier_name     VARCHAR(128),
+    sku_id            BIGINT NOT NULL,
+    sku_name          VARCHAR(256),
+    sku_catalog       VARCHAR(100),
+    brand_name        VARCHAR(128),
+    market_price      BIGINT,
+    agreement_price   BIGINT,
+    discount_rate     DECIMAL(10,2),
+    pub_time          DATETIME,
+    approve_type      TINYINT,
+    approve_sku_state INT,
+    success           TINYINT,
+    result_msg        VARCHAR(512),
+    remark            VARCHAR(255),
+    create_login_id   BIGINT,
+    create_time       DATETIME,
+    update_login_id   BIGINT,
+    update_time       DATETIME,
+    is_delete         TINYINT NOT NULL DEFAULT 0,
+    KEY idx_sku_approve_detail (approve_id)
+);
+
+-- Station message log (msg_id from seq_station_msg_log) with one detail row per agreement
+CREATE TABLE station_msg_log (
+    msg_id          BIGINT NOT NULL PRIMARY KEY,
+    msg_type        INT,
+    supplier_id     BIGINT,
+    supplier_name   VARCHAR(128),
+    operator_id     BIGINT,
+    operator        VARCHAR(64),
+    operate_time    DATETIME,
+    receive_id      BIGINT,
+    receive_name    VARCHAR(64),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE station_msg_detail_log (
+    msg_detail_id   BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    msg_id          BIGINT NOT NULL,
+    agreement_id    BIGINT,
+    agreement_name  VARCHAR(256),
+    supplier_id     BIGINT,
+    supplier_name   VARCHAR(128),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0,
+    KEY idx_station_msg_detail (msg_id)
 );

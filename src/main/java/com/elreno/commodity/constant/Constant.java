@@ -19,4 +19,9 @@ public class Constant {
 
     /** 删除标志：0 未删除 */
     public static final Integer IS_DELETE = 0;
+
+    /**
+     * 协议配置状态（编制人）：0 待配置（编制人失效），1 已配置
+     */
+    public static final Byte AGR_ASSIGN_STATUS_WAIT = 0;
 }

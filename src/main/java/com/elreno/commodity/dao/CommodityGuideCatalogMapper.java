@@ -10,4 +10,6 @@ import com.quanovio.plugin.db.Page;
 public interface CommodityGuideCatalogMapper {
 
     List<CommodityGuideCatalogPO> getListbyBusiCatReqBO(BusiQryCommodityCatalogReqBO busiQryCommodityCatalogReqBO, Page<Map<String, Object>> page);
+
+    List<Map<String, Object>> selectCatalogNameByTypeIds(List<Long> commodityTypeIds);
 }

@@ -1,6 +1,10 @@
 package com.elreno.commodity.dao;
 
 import com.elreno.commodity.po.SupplierAgreement;
+import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
+
+import java.util.Date;
+import java.util.List;
 
 public interface SupplierAgreementMapper {
 
@@ -9,4 +13,14 @@ public interface SupplierAgreementMapper {
     String selectMaxOrderNum(String yearMonth);
 
     SupplierAgreement selectById(Long agreementId, Long supplierId);
+
+    List<SupplierAgreement> selectByIdAndAgrIds(List<Long> agreementIds, Long supplierId, Byte agrLocation);
+
+    List<SupplierAgreement> qryAgrByProducerIdAndSupplierId(Long supplierId, Long producerId);
+
+    int updateAgrStsById(SupplierAgreement record);
+
+    int updateAgrProducer(UpdateAgrProducerServiceReqBo record, Date updateTime);
+
+    int updateAssignStatusByProducerId(SupplierAgreement record);
 }

@@ -1,5 +1,7 @@
 package com.elreno.commodity.po;
 
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -9,5 +11,23 @@ public class SupplierAgreement {
 
     private Long supplierId;
 
+    private String supplierName;
+
+    private String agreementName;
+
+    private String plaAgreementCode;
+
     private Byte agrLocation;
+
+    private Byte agreementStatus;
+
+    private Long producerId;
+
+    private String producerName;
+
+    private Byte assignStatus;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
 }

@@ -2,6 +2,8 @@ package com.elreno.commodity.intfce.bo;
 
 import com.elreno.commodity.intfce.vo.CreateApproveConsumerReqVO;
 
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -16,6 +18,14 @@ public class CreateApproveConsumerReqBO {
     private Integer approveSkuState;
 
     private Integer success;
+
+    private String resultMsg;
+
+    private String comment;
+
+    private String rejectMsg;
+
+    private Date createTime;
 
     private String randomStr;
 

@@ -10,10 +10,10 @@ import com.gd.commodity.busi.UpdateAgrProducerService;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceRspBo;
 import com.gd.commodity.busi.vo.agreement.AddAgrProducerChangeLogReqVO;
-import com.gd.commodity.dao.SupplierAgreementMapper;
+import com.elreno.commodity.dao.SupplierAgreementMapper;
 import com.gd.commodity.intfce.bo.agreement.AddAgrMsgLogConsumerReqBO;
 import com.gd.commodity.intfce.bo.agreement.AssignStatusChangeConsumerBO;
-import com.gd.commodity.po.SupplierAgreement;
+import com.elreno.commodity.po.SupplierAgreement;
 import com.quanovio.commodity.config.TopicConfig;
 import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.proxy.ProxyMessage;
@@ -28,6 +28,7 @@ import javax.annotation.Resource;
 import lombok.Setter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.util.StringUtils;
 
 /**
@@ -101,6 +102,7 @@ public class UpdateAgrProducerServiceImpl implements UpdateAgrProducerService {
 
 		try {
 			AssignStatusChangeConsumerBO assignStatusChangeConsumerBO = new AssignStatusChangeConsumerBO();
+			BeanUtils.copyProperties(updateAgrProducerServiceReqBo, assignStatusChangeConsumerBO);
 
 			List<AddAgrProducerChangeLogReqVO> addAgrProducerChangeLogReqVOs = new ArrayList<>();
 			if(null != supplierAgreements && supplierAgreements.size() > 0){

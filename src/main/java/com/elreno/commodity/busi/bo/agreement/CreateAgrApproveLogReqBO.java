@@ -1,0 +1,25 @@
+package com.elreno.commodity.busi.bo.agreement;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class CreateAgrApproveLogReqBO {
+
+    private Long agreementId;
+
+    private Long supplierId;
+
+    private Integer approveResult;
+
+    private Integer approveType;
+
+    private Long createLoginId;
+
+    private Date createTime;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
+}

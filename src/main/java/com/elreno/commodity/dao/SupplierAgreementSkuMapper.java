@@ -1,0 +1,4 @@
+package com.elreno.commodity.dao;
+
+public interface SupplierAgreementSkuMapper {
+}

@@ -1,0 +1,26 @@
+package com.elreno.commodity.intfce.bo;
+
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class AddAgrMsgLogConsumerReqBO {
+
+    private Integer msgType;
+
+    private Long supplierId;
+
+    private Long operatorId;
+
+    private String operator;
+
+    private Long receiverId;
+
+    private String receiverName;
+
+    private List<Long> agreementIds;
+
+    private Date createTime;
+}

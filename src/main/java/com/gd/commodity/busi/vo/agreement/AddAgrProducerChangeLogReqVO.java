@@ -1,0 +1,39 @@
+package com.gd.commodity.busi.vo.agreement;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class AddAgrProducerChangeLogReqVO {
+
+    private Long agreementId;
+
+    private String agreementName;
+
+    private Long preProducerId;
+
+    private String preProducerName;
+
+    private Long postProducerId;
+
+    private String postProducerName;
+
+    private Long supplierId;
+
+    private String supplierName;
+
+    private String operater;
+
+    private Date operateTime;
+
+    private Long createLoginId;
+
+    private Date createTime;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
+
+    private Byte isDelete;
+}
