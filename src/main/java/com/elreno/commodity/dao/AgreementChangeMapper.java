@@ -12,4 +12,6 @@ public interface AgreementChangeMapper {
     List<AgreementChange> selectByAgreementIdAndState(Long agreementId);
 
     int insert(AgreementChange record);
+
+    int updateAgrChgResultById(AgreementChange record);
 }

@@ -20,9 +20,15 @@ public class AgreementApproveLogPO {
     /** 审批结果：0 驳回，1 通过，2 待审批 */
     private Integer approveResult;
 
+    private String comment;
+
     private Long createLoginId;
 
     private Date createTime;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
 
     private Integer isDelete;
 }

@@ -24,5 +24,9 @@ public class AgreementChange {
 
     private Date createTime;
 
+    private Long updateLoginId;
+
+    private Date updateTime;
+
     private Integer isDelete;
 }
