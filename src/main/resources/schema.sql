@@ -12,6 +12,8 @@ CREATE SEQUENCE seq_sku_spec;
 CREATE SEQUENCE seq_station_msg_log;
 CREATE SEQUENCE seq_supplier_shop;
 CREATE SEQUENCE seq_supplier_agreement;
+CREATE SEQUENCE seq_supplier_agreement_sku;
+CREATE SEQUENCE seq_agr_add_price_prop;
 
 -- SKUs: the columns the shelving, approval, price and info-change flows use
 CREATE TABLE sku (
@@ -35,7 +37,51 @@ CREATE TABLE supplier_agreement (
     supplier_id        BIGINT,
     supplier_name      VARCHAR(128),
     agr_location       TINYINT,
-    pla_agreement_code VARCHAR(64)
+    pla_agreement_code VARCHAR(64),
+    ent_agreement_code VARCHAR(64),
+    agreement_name     VARCHAR(256),
+    vendor_id          BIGINT,
+    vendor_name        VARCHAR(128),
+    vendor_contact     VARCHAR(64),
+    vendor_phone       VARCHAR(32),
+    agreement_type     TINYINT,
+    agreement_status   TINYINT,
+    eff_date           DATETIME,
+    exp_date           DATETIME,
+    tax_rate           INT,
+    pre_pay_ent        INT,
+    mat_pay_ent        INT,
+    pro_pay_ent        INT,
+    ver_pay_ent        INT,
+    pil_pay_ent        INT,
+    qua_pay_ent        INT,
+    mat_pay_sup        INT,
+    pro_pay_sup        INT,
+    ver_pay_sup        INT,
+    pil_pay_sup        INT,
+    qua_pay_sup        INT,
+    pre_pay_sup        INT,
+    supply_cycle       INT,
+    warantty           INT,
+    is_dispatch        TINYINT,
+    producer_id        BIGINT,
+    sign_time          DATETIME,
+    scope_type         TINYINT,
+    adjust_price       INT,
+    adjust_price_formula VARCHAR(512),
+    is_adjust_price_formula TINYINT,
+    is_modify_buy_price TINYINT,
+    adjust_price_formula_id BIGINT,
+    adjust_price_formula_name VARCHAR(128),
+    adjust_price_formula_value VARCHAR(512),
+    is_add_price       TINYINT,
+    material_name_sum  VARCHAR(1024),
+    pay_clause         VARCHAR(1024),
+    service_rate       INT,
+    remark             VARCHAR(512),
+    matter_name        VARCHAR(256),
+    update_login_id    BIGINT,
+    update_time        DATETIME
 );
 
 CREATE TABLE sku_pic (
@@ -63,6 +109,7 @@ CREATE TABLE sku_price (
     currency_type   TINYINT,
     is_delete       TINYINT NOT NULL DEFAULT 0,
     create_time     DATETIME,
+    update_login_id BIGINT,
     update_time     DATETIME,
     KEY idx_sku_price_sku (supplier_id, sku_id)
 );
@@ -168,4 +215,235 @@ CREATE TABLE mdm_catalog (
 CREATE TABLE e_mdm_material (
     material_code VARCHAR(40) PRIMARY KEY,
     long_desc VARCHAR(500)
+);
+
+-- Agreement edit and batch approval: attachments, scopes, add-price items, agreement SKUs, adjust-price formulas
+CREATE TABLE supplier_agreement_attach (
+    attachment_id   BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    attachment_addr VARCHAR(512),
+    attachment_name VARCHAR(256),
+    attachment_type TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_scope (
+    scope_id        BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    scope_type      TINYINT,
+    scope_code      BIGINT,
+    scope_name      VARCHAR(128),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    update_login_id BIGINT,
+    update_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_prop (
+    add_price_def_id        BIGINT NOT NULL PRIMARY KEY,
+    agreement_id            BIGINT NOT NULL,
+    supplier_id             BIGINT NOT NULL,
+    add_price_def_code      VARCHAR(64),
+    add_price_def_name      VARCHAR(128),
+    add_price_def_show_name VARCHAR(128),
+    remark                  VARCHAR(512),
+    create_login_id         BIGINT,
+    create_time             DATETIME,
+    is_delete               TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_value (
+    add_price_value_id        BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    add_price_def_id          BIGINT NOT NULL,
+    supplier_id               BIGINT NOT NULL,
+    add_price_value_name      VARCHAR(128),
+    add_price_value           BIGINT,
+    add_price_fluctuate_type  TINYINT,
+    add_price_fluctuate_value BIGINT,
+    remark                    VARCHAR(512),
+    create_login_id           BIGINT,
+    create_time               DATETIME,
+    is_delete                 TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE supplier_agreement_sku (
+    agreement_sku_id BIGINT NOT NULL PRIMARY KEY,
+    agreement_id     BIGINT NOT NULL,
+    supplier_id      BIGINT NOT NULL,
+    material_id      VARCHAR(40),
+    material_name    VARCHAR(256),
+    brand_id         BIGINT,
+    brand_name       VARCHAR(128),
+    measure_id       BIGINT,
+    measure_name     VARCHAR(32),
+    model            VARCHAR(128),
+    spec             VARCHAR(256),
+    figure           VARCHAR(128),
+    texture          VARCHAR(128),
+    manufacturer     VARCHAR(128),
+    buy_number       BIGINT,
+    buy_price        BIGINT,
+    buy_price_sum    BIGINT,
+    markup_rate      INT,
+    sale_price       BIGINT,
+    sale_price_sum   BIGINT,
+    create_login_id  BIGINT,
+    create_time      DATETIME,
+    update_login_id  BIGINT,
+    is_delete        TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agr_adjust_price_formula (
+    agr_formula_id               BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_sku_id             BIGINT NOT NULL,
+    supplier_id                  BIGINT NOT NULL,
+    agr_formula_name             VARCHAR(128),
+    agr_formula_value            VARCHAR(512),
+    agr_create_comp              VARCHAR(128),
+    agr_formula_info_type        TINYINT,
+    agr_formula_info_flag        TINYINT,
+    agr_formula_info_show_desc   VARCHAR(256),
+    agr_formula_info_desc        VARCHAR(256),
+    agr_formula_info_value_type  TINYINT,
+    agr_formula_info_value       BIGINT,
+    create_login_id              BIGINT,
+    create_time                  DATETIME,
+    is_delete                    TINYINT NOT NULL DEFAULT 0
+);
+
+-- Agreement change requests that the batch approval applies (change_id groups the rows of one request)
+CREATE TABLE agreement_change (
+    change_id         BIGINT NOT NULL PRIMARY KEY,
+    change_code       VARCHAR(64),
+    agreement_id      BIGINT,
+    supplier_id       BIGINT NOT NULL,
+    post_invalid_date DATETIME
+);
+
+CREATE TABLE price_change (
+    price_change_id     BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    change_id           BIGINT NOT NULL,
+    agreement_id        BIGINT,
+    agreement_sku_id    BIGINT,
+    supplier_id         BIGINT NOT NULL,
+    post_buy_price      BIGINT,
+    post_buy_price_sum  BIGINT,
+    post_sale_price     BIGINT,
+    post_sale_price_sum BIGINT,
+    post_markup_rate    INT,
+    is_delete           TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_detail_change (
+    detail_change_id BIGINT NOT NULL PRIMARY KEY,
+    change_id        BIGINT NOT NULL,
+    agreement_id     BIGINT,
+    agreement_sku_id BIGINT,
+    supplier_id      BIGINT NOT NULL,
+    change_type      TINYINT,
+    material_id      VARCHAR(40),
+    material_name    VARCHAR(256),
+    brand_id         BIGINT,
+    brand_name       VARCHAR(128),
+    measure_id       BIGINT,
+    measure_name     VARCHAR(32),
+    model            VARCHAR(128),
+    spec             VARCHAR(256),
+    figure           VARCHAR(128),
+    texture          VARCHAR(128),
+    manufacturer     VARCHAR(128),
+    buy_number       BIGINT,
+    buy_price        BIGINT,
+    buy_price_sum    BIGINT,
+    markup_rate      INT,
+    sale_price       BIGINT,
+    sale_price_sum   BIGINT,
+    create_login_id  BIGINT,
+    is_delete        TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agr_adjust_price_formula_change (
+    formula_change_id            BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    detail_change_id             BIGINT NOT NULL,
+    supplier_id                  BIGINT NOT NULL,
+    agr_formula_name             VARCHAR(128),
+    agr_formula_value            VARCHAR(512),
+    agr_create_comp              VARCHAR(128),
+    agr_formula_info_type        TINYINT,
+    agr_formula_info_flag        TINYINT,
+    agr_formula_info_show_desc   VARCHAR(256),
+    agr_formula_info_desc        VARCHAR(256),
+    agr_formula_info_value_type  TINYINT,
+    agr_formula_info_value       BIGINT,
+    create_login_id              BIGINT,
+    is_delete                    TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_major_change (
+    major_change_id           BIGINT NOT NULL PRIMARY KEY,
+    change_id                 BIGINT NOT NULL,
+    agreement_id              BIGINT,
+    supplier_id               BIGINT NOT NULL,
+    post_adjust_price         INT,
+    post_adjust_price_formula VARCHAR(512),
+    post_pre_pay_ent          INT,
+    post_mat_pay_ent          INT,
+    post_pro_pay_ent          INT,
+    post_ver_pay_ent          INT,
+    post_pil_pay_ent          INT,
+    post_qua_pay_ent          INT,
+    post_mat_pay_sup          INT,
+    post_pro_pay_sup          INT,
+    post_ver_pay_sup          INT,
+    post_pil_pay_sup          INT,
+    post_qua_pay_sup          INT,
+    post_pre_pay_sup          INT,
+    post_pay_clause           VARCHAR(1024),
+    post_warantty             INT,
+    post_supply_cycle         INT,
+    post_scope_type           TINYINT,
+    post_is_add_price         TINYINT,
+    remark                    VARCHAR(512)
+);
+
+CREATE TABLE scope_change (
+    scope_change_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    major_change_id BIGINT NOT NULL,
+    agreement_id    BIGINT,
+    supplier_id     BIGINT NOT NULL,
+    scope_type      TINYINT,
+    scope_code      BIGINT,
+    scope_name      VARCHAR(128),
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_change (
+    add_price_def_id        BIGINT NOT NULL PRIMARY KEY,
+    change_id               BIGINT NOT NULL,
+    agreement_id            BIGINT,
+    supplier_id             BIGINT NOT NULL,
+    add_price_def_code      VARCHAR(64),
+    add_price_def_name      VARCHAR(128),
+    add_price_def_show_name VARCHAR(128),
+    remark                  VARCHAR(512),
+    create_login_id         BIGINT,
+    is_delete               TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_value_change (
+    add_price_value_change_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    add_price_def_id          BIGINT NOT NULL,
+    supplier_id               BIGINT NOT NULL,
+    add_price_value_name      VARCHAR(128),
+    add_price_value           BIGINT,
+    add_price_fluctuate_type  TINYINT,
+    add_price_fluctuate_value BIGINT,
+    remark                    VARCHAR(512),
+    create_login_id           BIGINT,
+    is_delete                 TINYINT NOT NULL DEFAULT 0
 );

@@ -17,6 +17,17 @@ public class Constant {
 
     public static final Integer SKU_STATUS_SUPPLIER_RACK = 6;
 
+    /**
+     * 协议状态：0 草稿，1 使用中，2 打回待修改，3 暂停，5 审批中
+     */
+    public static final Integer AGR_STATUS_DRAFT = 0;
+
+    public static final Integer AGR_STATUS_USING = 1;
+
+    public static final Integer AGR_STATUS_BACK = 2;
+
+    public static final Integer AGR_STATUS_PAUSE = 3;
+
     /** 删除标志：0 未删除 */
     public static final Integer IS_DELETE = 0;
 }

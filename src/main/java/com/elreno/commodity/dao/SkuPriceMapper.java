@@ -13,4 +13,6 @@ public interface SkuPriceMapper {
     int updateBySkuIdKey(SkuPrice record);
 
     int insertSelective(SkuPrice record);
+
+    int updatePriceByAgrSkuId(SkuPrice record);
 }

@@ -11,6 +11,8 @@ public class SkuPrice {
 
     private Long supplierId;
 
+    private Long agreementSkuId;
+
     private Long agreementPrice;
 
     private Long marketPrice;
@@ -24,6 +26,8 @@ public class SkuPrice {
     private Integer isDelete;
 
     private Date createTime;
+
+    private Long updateLoginId;
 
     private Date updateTime;
 }

@@ -1,5 +1,7 @@
 package com.elreno.commodity.po;
 
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -10,4 +12,92 @@ public class SupplierAgreement {
     private Long supplierId;
 
     private Byte agrLocation;
+
+    private String entAgreementCode;
+
+    private String agreementName;
+
+    private Long vendorId;
+
+    private String vendorName;
+
+    private String vendorContact;
+
+    private String vendorPhone;
+
+    private Byte agreementType;
+
+    private Byte agreementStatus;
+
+    private Date effDate;
+
+    private Date expDate;
+
+    private Integer taxRate;
+
+    private Integer prePayEnt;
+
+    private Integer matPayEnt;
+
+    private Integer proPayEnt;
+
+    private Integer verPayEnt;
+
+    private Integer pilPayEnt;
+
+    private Integer quaPayEnt;
+
+    private Integer matPaySup;
+
+    private Integer proPaySup;
+
+    private Integer verPaySup;
+
+    private Integer pilPaySup;
+
+    private Integer quaPaySup;
+
+    private Integer prePaySup;
+
+    private Integer supplyCycle;
+
+    private Integer warantty;
+
+    private Byte isDispatch;
+
+    private Long producerId;
+
+    private Date signTime;
+
+    private Byte scopeType;
+
+    private Integer adjustPrice;
+
+    private String adjustPriceFormula;
+
+    private Byte isAdjustPriceFormula;
+
+    private Byte isModifyBuyPrice;
+
+    private Long adjustPriceFormulaId;
+
+    private String adjustPriceFormulaName;
+
+    private String adjustPriceFormulaValue;
+
+    private Byte isAddPrice;
+
+    private String materialNameSum;
+
+    private String payClause;
+
+    private Integer serviceRate;
+
+    private String remark;
+
+    private String matterName;
+
+    private Long updateLoginId;
+
+    private Date updateTime;
 }

@@ -372,7 +372,7 @@ public class ModityAgrInfoServiceImpl implements ModityAgrInfoService {
             // 新增协议应用范围
             List<AgreementScope> agreementScopes = new ArrayList<AgreementScope>();
 
-            if ("0".equals(modityAgrInfoReqBO.getScopeType())) {
+            if ("0".equals(String.valueOf(modityAgrInfoReqBO.getScopeType()))) {
                 AgreementScope agreementScope = new AgreementScope();
                 agreementScope.setAgreementId(modityAgrInfoReqBO.getAgreementId());
                 agreementScope.setCreateLoginId(modityAgrInfoReqBO.getUserId());

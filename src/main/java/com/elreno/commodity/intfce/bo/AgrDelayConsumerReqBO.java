@@ -1,0 +1,30 @@
+package com.elreno.commodity.intfce.bo;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 协议延期审批消息
+ */
+@Data
+public class AgrDelayConsumerReqBO {
+
+    private Long agreementId;
+
+    private Long supplierId;
+
+    private Long changeId;
+
+    private String changeCode;
+
+    private Integer approveType;
+
+    private Integer approveResult;
+
+    private String comment;
+
+    private Date postInvalidDate;
+
+    private Long updateLoginId;
+}

@@ -1,0 +1,44 @@
+package com.elreno.commodity.intfce.bo;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 协议明细及单品价格变更审批消息
+ */
+@Data
+public class AgrDetailsAndPriceChgConsumerReqBO {
+
+    private Long agreementId;
+
+    private Long supplierId;
+
+    private Long changeId;
+
+    private String changeCode;
+
+    private Integer approveType;
+
+    private Integer approveResult;
+
+    private String comment;
+
+    private Long agreementSkuId;
+
+    private Long buyPrice;
+
+    private Long buyPriceSum;
+
+    private Integer markupRate;
+
+    private Long salePrice;
+
+    private Long salePriceSum;
+
+    private Long updateLoginId;
+
+    private Date createTime;
+
+    private SkuPriceConsumerReqBO skuPriceConsumerReqBO;
+}

@@ -1,0 +1,40 @@
+package com.elreno.commodity.po;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 协议调价公式
+ */
+@Data
+public class AgrAdjustPriceFormula {
+
+    private Long agreementSkuId;
+
+    private String agrFormulaName;
+
+    private String agrFormulaValue;
+
+    private String agrCreateComp;
+
+    private Byte agrFormulaInfoType;
+
+    private Byte agrFormulaInfoFlag;
+
+    private String agrFormulaInfoShowDesc;
+
+    private String agrFormulaInfoDesc;
+
+    private Byte agrFormulaInfoValueType;
+
+    private Long agrFormulaInfoValue;
+
+    private Long supplierId;
+
+    private Long createLoginId;
+
+    private Date createTime;
+
+    private Byte isDelete;
+}
