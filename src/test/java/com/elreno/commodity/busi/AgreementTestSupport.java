@@ -1,0 +1,58 @@
+package com.elreno.commodity.busi;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Agreement rows that the agreement edit and approval tests insert, and what they read back. */
+public abstract class AgreementTestSupport extends SkuFlowTestSupport {
+
+    /** INSERT INTO table naming its columns: insert("t", "col1", value1, "col2", value2, ...). */
+    protected void insert(String table, Object... columnsAndValues) {
+        List<String> columns = new ArrayList<>();
+        List<Object> values = new ArrayList<>();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            columns.add((String) columnsAndValues[i]);
+            values.add(columnsAndValues[i + 1]);
+        }
+        jdbc.update("INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+    }
+
+    protected void agreement(long agreementId, int status) {
+        insert("supplier_agreement", "agreement_id", agreementId, "supplier_id", SUPPLIER, "agreement_status", status);
+    }
+
+    protected void scope(long scopeId, long agreementId, long code) {
+        insert("agreement_scope", "scope_id", scopeId, "agreement_id", agreementId, "supplier_id", SUPPLIER, "scope_type", 1,
+                "scope_code", code, "scope_name", "范围" + code);
+    }
+
+    /** An add-price item with one value (id defId + 1). */
+    protected void addPrice(long defId, long agreementId) {
+        insert("agreement_add_price_prop", "add_price_def_id", defId, "agreement_id", agreementId, "supplier_id", SUPPLIER,
+                "add_price_def_code", "OLD", "add_price_def_name", "旧加价项");
+        insert("agreement_add_price_value", "add_price_value_id", defId + 1, "add_price_def_id", defId, "supplier_id", SUPPLIER,
+                "add_price_value_name", "旧值", "add_price_value", 100);
+    }
+
+    /** An agreement SKU with one adjust-price formula row. */
+    protected void agreementSku(long agreementSkuId, long agreementId) {
+        insert("supplier_agreement_sku", "agreement_sku_id", agreementSkuId, "agreement_id", agreementId, "supplier_id", SUPPLIER,
+                "material_name", "钢管", "buy_price", 10000, "buy_price_sum", 100000, "sale_price", 11000, "sale_price_sum", 110000);
+        insert("agr_adjust_price_formula", "agreement_sku_id", agreementSkuId, "supplier_id", SUPPLIER, "agr_formula_name", "旧公式");
+    }
+
+    protected Map<String, Object> row(String sql, Object... args) {
+        return jdbc.queryForMap(sql, args);
+    }
+
+    protected List<Map<String, Object>> rows(String sql, Object... args) {
+        return jdbc.queryForList(sql, args);
+    }
+
+    protected int count(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
+    }
+}
