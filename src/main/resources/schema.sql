@@ -1,19 +1,34 @@
 -- ID sequences of the generate...Seq() mapper methods
 CREATE SEQUENCE seq_brand;
+
 CREATE SEQUENCE seq_commodity_pic;
+
 CREATE SEQUENCE seq_commodity;
+
 CREATE SEQUENCE seq_pa_sku;
+
 CREATE SEQUENCE seq_prop_value_list;
+
 CREATE SEQUENCE seq_sku_approve_log;
+
 CREATE SEQUENCE seq_sku_info_change;
+
 CREATE SEQUENCE seq_sku_pic;
+
 CREATE SEQUENCE seq_sku;
+
 CREATE SEQUENCE seq_sku_spec;
+
 CREATE SEQUENCE seq_station_msg_log;
+
 CREATE SEQUENCE seq_supplier_shop;
+
 CREATE SEQUENCE seq_supplier_agreement;
+
 CREATE SEQUENCE seq_supplier_agreement_sku;
+
 CREATE SEQUENCE seq_agreement_detail_change;
+
 CREATE SEQUENCE seq_agreement_change;
 
 -- SKUs: the columns the shelving, approval, price and info-change flows use
@@ -50,7 +65,46 @@ CREATE TABLE supplier_agreement (
     producer_name      VARCHAR(64),
     assign_status      TINYINT,
     update_login_id    BIGINT,
-    update_time        DATETIME
+    update_time        DATETIME,
+    ent_agreement_code VARCHAR(64),
+    vendor_id          BIGINT,
+    vendor_name        VARCHAR(128),
+    vendor_contact     VARCHAR(64),
+    vendor_phone       VARCHAR(32),
+    agreement_type     TINYINT,
+    eff_date           DATETIME,
+    exp_date           DATETIME,
+    tax_rate           INT,
+    pre_pay_ent        INT,
+    mat_pay_ent        INT,
+    pro_pay_ent        INT,
+    ver_pay_ent        INT,
+    pil_pay_ent        INT,
+    qua_pay_ent        INT,
+    mat_pay_sup        INT,
+    pro_pay_sup        INT,
+    ver_pay_sup        INT,
+    pil_pay_sup        INT,
+    qua_pay_sup        INT,
+    pre_pay_sup        INT,
+    supply_cycle       INT,
+    warantty           INT,
+    is_dispatch        TINYINT,
+    sign_time          DATETIME,
+    scope_type         TINYINT,
+    adjust_price       INT,
+    adjust_price_formula VARCHAR(512),
+    is_adjust_price_formula TINYINT,
+    is_modify_buy_price TINYINT,
+    adjust_price_formula_id BIGINT,
+    adjust_price_formula_name VARCHAR(128),
+    adjust_price_formula_value VARCHAR(512),
+    is_add_price       TINYINT,
+    material_name_sum  VARCHAR(1024),
+    pay_clause         VARCHAR(1024),
+    service_rate       INT,
+    remark             VARCHAR(512),
+    matter_name        VARCHAR(256)
 );
 
 CREATE TABLE sku_pic (
@@ -79,6 +133,7 @@ CREATE TABLE sku_price (
     is_delete       TINYINT NOT NULL DEFAULT 0,
     create_time     DATETIME,
     update_time     DATETIME,
+    update_login_id BIGINT,
     KEY idx_sku_price_sku (supplier_id, sku_id)
 );
 
@@ -110,6 +165,7 @@ CREATE TABLE sku_off_shelve_log LIKE sku_on_shelve_log;
 CREATE TABLE sku_recove_on_shelve_log LIKE sku_on_shelve_log;
 
 CREATE TABLE sku_info_change_log LIKE sku_on_shelve_log;
+
 ALTER TABLE sku_info_change_log ADD COLUMN change_id BIGINT AFTER proc_instl_id;
 
 CREATE TABLE sku_info_change (
@@ -180,6 +236,7 @@ CREATE TABLE mdm_catalog (
     catalog_level INT NOT NULL,
     parent_catalog_id BIGINT
 );
+
 CREATE TABLE e_mdm_material (
     material_code VARCHAR(40) PRIMARY KEY,
     long_desc VARCHAR(500),
@@ -256,6 +313,7 @@ CREATE TABLE supplier_agreement_sku (
     create_login_id   BIGINT,
     create_time       DATETIME,
     is_delete         TINYINT NOT NULL DEFAULT 0,
+    update_login_id  BIGINT,
     KEY idx_agreement_sku_agreement (supplier_id, agreement_id)
 );
 
@@ -292,6 +350,7 @@ CREATE TABLE agreement_change (
     update_login_id BIGINT,
     update_time     DATETIME,
     is_delete       TINYINT NOT NULL DEFAULT 0,
+    post_invalid_date DATETIME,
     KEY idx_agreement_change_agreement (agreement_id)
 );
 
@@ -494,4 +553,124 @@ CREATE TABLE station_msg_detail_log (
     create_time     DATETIME,
     is_delete       TINYINT NOT NULL DEFAULT 0,
     KEY idx_station_msg_detail (msg_id)
+);
+
+CREATE SEQUENCE seq_agr_add_price_prop;
+
+-- Agreement edit and batch approval: attachments, scopes, add-price items, agreement SKUs, adjust-price formulas
+CREATE TABLE supplier_agreement_attach (
+    attachment_id   BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    attachment_addr VARCHAR(512),
+    attachment_name VARCHAR(256),
+    attachment_type TINYINT,
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_scope (
+    scope_id        BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    agreement_id    BIGINT NOT NULL,
+    supplier_id     BIGINT NOT NULL,
+    scope_type      TINYINT,
+    scope_code      BIGINT,
+    scope_name      VARCHAR(128),
+    create_login_id BIGINT,
+    create_time     DATETIME,
+    update_login_id BIGINT,
+    update_time     DATETIME,
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_prop (
+    add_price_def_id        BIGINT NOT NULL PRIMARY KEY,
+    agreement_id            BIGINT NOT NULL,
+    supplier_id             BIGINT NOT NULL,
+    add_price_def_code      VARCHAR(64),
+    add_price_def_name      VARCHAR(128),
+    add_price_def_show_name VARCHAR(128),
+    remark                  VARCHAR(512),
+    create_login_id         BIGINT,
+    create_time             DATETIME,
+    is_delete               TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_value (
+    add_price_value_id        BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    add_price_def_id          BIGINT NOT NULL,
+    supplier_id               BIGINT NOT NULL,
+    add_price_value_name      VARCHAR(128),
+    add_price_value           BIGINT,
+    add_price_fluctuate_type  TINYINT,
+    add_price_fluctuate_value BIGINT,
+    remark                    VARCHAR(512),
+    create_login_id           BIGINT,
+    create_time               DATETIME,
+    is_delete                 TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_major_change (
+    major_change_id           BIGINT NOT NULL PRIMARY KEY,
+    change_id                 BIGINT NOT NULL,
+    agreement_id              BIGINT,
+    supplier_id               BIGINT NOT NULL,
+    post_adjust_price         INT,
+    post_adjust_price_formula VARCHAR(512),
+    post_pre_pay_ent          INT,
+    post_mat_pay_ent          INT,
+    post_pro_pay_ent          INT,
+    post_ver_pay_ent          INT,
+    post_pil_pay_ent          INT,
+    post_qua_pay_ent          INT,
+    post_mat_pay_sup          INT,
+    post_pro_pay_sup          INT,
+    post_ver_pay_sup          INT,
+    post_pil_pay_sup          INT,
+    post_qua_pay_sup          INT,
+    post_pre_pay_sup          INT,
+    post_pay_clause           VARCHAR(1024),
+    post_warantty             INT,
+    post_supply_cycle         INT,
+    post_scope_type           TINYINT,
+    post_is_add_price         TINYINT,
+    remark                    VARCHAR(512)
+);
+
+CREATE TABLE scope_change (
+    scope_change_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    major_change_id BIGINT NOT NULL,
+    agreement_id    BIGINT,
+    supplier_id     BIGINT NOT NULL,
+    scope_type      TINYINT,
+    scope_code      BIGINT,
+    scope_name      VARCHAR(128),
+    is_delete       TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_change (
+    add_price_def_id        BIGINT NOT NULL PRIMARY KEY,
+    change_id               BIGINT NOT NULL,
+    agreement_id            BIGINT,
+    supplier_id             BIGINT NOT NULL,
+    add_price_def_code      VARCHAR(64),
+    add_price_def_name      VARCHAR(128),
+    add_price_def_show_name VARCHAR(128),
+    remark                  VARCHAR(512),
+    create_login_id         BIGINT,
+    is_delete               TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE agreement_add_price_value_change (
+    add_price_value_change_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    add_price_def_id          BIGINT NOT NULL,
+    supplier_id               BIGINT NOT NULL,
+    add_price_value_name      VARCHAR(128),
+    add_price_value           BIGINT,
+    add_price_fluctuate_type  TINYINT,
+    add_price_fluctuate_value BIGINT,
+    remark                    VARCHAR(512),
+    create_login_id           BIGINT,
+    is_delete                 TINYINT NOT NULL DEFAULT 0
 );

@@ -27,4 +27,15 @@ public class Constant {
      * 协议配置状态（编制人）：0 待配置（编制人失效），1 已配置
      */
     public static final Byte AGR_ASSIGN_STATUS_WAIT = 0;
+
+    /**
+     * 协议状态：0 草稿，1 使用中，2 打回待修改，3 暂停，5 审批中
+     */
+    public static final Integer AGR_STATUS_DRAFT = 0;
+
+    public static final Integer AGR_STATUS_USING = 1;
+
+    public static final Integer AGR_STATUS_BACK = 2;
+
+    public static final Integer AGR_STATUS_PAUSE = 3;
 }

@@ -1,7 +1,6 @@
 package com.elreno.commodity.dao;
 
 import com.elreno.commodity.po.AgreementChange;
-
 import java.util.List;
 
 public interface AgreementChangeMapper {
@@ -14,4 +13,7 @@ public interface AgreementChangeMapper {
     int insert(AgreementChange record);
 
     int updateAgrChgResultById(AgreementChange record);
+
+
+    AgreementChange selectByPrimaryKey(Long changeId, Long supplierId);
 }

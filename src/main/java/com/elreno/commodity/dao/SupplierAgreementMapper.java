@@ -2,7 +2,6 @@ package com.elreno.commodity.dao;
 
 import com.elreno.commodity.po.SupplierAgreement;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
-
 import java.util.Date;
 import java.util.List;
 
@@ -23,4 +22,12 @@ public interface SupplierAgreementMapper {
     int updateAgrProducer(UpdateAgrProducerServiceReqBo record, Date updateTime);
 
     int updateAssignStatusByProducerId(SupplierAgreement record);
+
+    SupplierAgreement selectByIds(Long agreementId, Long supplierId);
+
+    int updateByPrimaryKeySelective(SupplierAgreement record);
+
+    int updateAgrEndDateById(Long agreementId, Long supplierId, Date expDate, Long updateLoginId);
+
+    int updateAgrMajorById(SupplierAgreement record);
 }

@@ -7,4 +7,8 @@ public interface SupplierAgreementSkuMapper {
     Long generateSupplierAgreementSkuSeq();
 
     int insert(SupplierAgreementSku record);
+
+    int updateAgrDetailsById(SupplierAgreementSku record);
+
+    int updateAgrIsDeleteById(Long agreementSkuId, Long supplierId);
 }

@@ -1,7 +1,6 @@
 package com.elreno.commodity.po;
 
 import java.util.Date;
-
 import lombok.Data;
 
 @Data
@@ -29,4 +28,7 @@ public class AgreementChange {
     private Date updateTime;
 
     private Integer isDelete;
+
+
+    private Date postInvalidDate;
 }

@@ -1,7 +1,6 @@
 package com.elreno.commodity.po;
 
 import java.util.Date;
-
 import lombok.Data;
 
 @Data

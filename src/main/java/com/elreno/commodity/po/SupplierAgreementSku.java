@@ -1,7 +1,6 @@
 package com.elreno.commodity.po;
 
 import java.util.Date;
-
 import lombok.Data;
 
 @Data
@@ -56,4 +55,6 @@ public class SupplierAgreementSku {
     private Date createTime;
 
     private Byte isDelete;
+
+    private Long updateLoginId;
 }

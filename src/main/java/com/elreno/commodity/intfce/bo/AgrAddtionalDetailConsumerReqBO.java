@@ -1,7 +1,6 @@
 package com.elreno.commodity.intfce.bo;
 
 import java.util.Date;
-
 import lombok.Data;
 
 @Data
@@ -24,4 +23,6 @@ public class AgrAddtionalDetailConsumerReqBO {
     private Long updateLoginId;
 
     private Date createTime;
+
+    private Integer changeType;
 }

@@ -1,5 +1,6 @@
 package com.elreno.commodity.intfce.bo;
 
+import java.util.Date;
 import lombok.Data;
 
 @Data
@@ -20,4 +21,6 @@ public class AgrDelayConsumerReqBO {
     private String comment;
 
     private Long updateLoginId;
+
+    private Date postInvalidDate;
 }

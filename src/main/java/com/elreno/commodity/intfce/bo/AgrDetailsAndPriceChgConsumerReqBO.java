@@ -1,7 +1,6 @@
 package com.elreno.commodity.intfce.bo;
 
 import java.util.Date;
-
 import lombok.Data;
 
 @Data
@@ -24,4 +23,18 @@ public class AgrDetailsAndPriceChgConsumerReqBO {
     private Long updateLoginId;
 
     private Date createTime;
+
+    private Long agreementSkuId;
+
+    private Long buyPrice;
+
+    private Long buyPriceSum;
+
+    private Integer markupRate;
+
+    private Long salePrice;
+
+    private Long salePriceSum;
+
+    private SkuPriceConsumerReqBO skuPriceConsumerReqBO;
 }
