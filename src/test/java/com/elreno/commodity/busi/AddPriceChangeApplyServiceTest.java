@@ -24,6 +24,7 @@ public class AddPriceChangeApplyServiceTest extends AgreementJobsTestSupport {
 
     @Test
     public void submitWritesTheChangeAttachmentPricesPendingLogAndSendsStatusFive() {
+        insertAgreement();
         AgrAttachChgVo attach = new AgrAttachChgVo();
         attach.setAttachmentAddr("/agr/price.pdf");
         attach.setAttachmentName("调价函");
@@ -60,6 +61,8 @@ public class AddPriceChangeApplyServiceTest extends AgreementJobsTestSupport {
         assertEquals(AGREEMENT, statuses.get(0).getLongValue("agreementId"));
         assertEquals(SUPPLIER, statuses.get(0).getLongValue("supplierId"));
         assertEquals(USER, statuses.get(0).getLongValue("operId"));
+        // UpdateAgrStatusConsumer puts the agreement into approval
+        assertEquals(1, count("FROM supplier_agreement WHERE agreement_id = ? AND agreement_status = 5", AGREEMENT));
     }
 
     @Test

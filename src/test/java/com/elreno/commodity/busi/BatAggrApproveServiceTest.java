@@ -83,6 +83,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         assertEquals(Arrays.asList(8203L, 1, 0, "CHG2", "审批意见"), Arrays.asList(stop.getLong("agreementId"),
                 stop.getInteger("approveType"), stop.getInteger("approveResult"), stop.getString("changeCode"), stop.getString("comment")));
         assertEquals(USER, stop.getLongValue("operId"));
+        assertEquals(6, count("SELECT COUNT(*) FROM agreement_approve_log WHERE agreement_id BETWEEN 8201 AND 8206 AND approve_type < 4"));
     }
 
     @Test
@@ -94,6 +95,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         insert("sku_price", "sku_id", 1, "supplier_id", SUPPLIER, "sale_price", 11000, "agreement_price", 10000);
         insert("price_change", "change_id", 401, "agreement_id", 8211, "agreement_sku_id", 301, "supplier_id", SUPPLIER,
                 "post_buy_price", 20000, "post_buy_price_sum", 200000, "post_sale_price", 22000, "post_sale_price_sum", 220000, "post_markup_rate", 10);
+        insert("agreement_change", "change_id", 401, "agreement_id", 8211, "supplier_id", SUPPLIER, "state", 1);
 
         assertCounts(approve(item(8211, 4, 1, 401L)), 1, 0);
 
@@ -112,6 +114,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         assertEquals(200000, body.getLongValue("buyPriceSum"));
         assertEquals(301, body.getLongValue("agreementSkuId"));
         assertEquals(20000, body.getJSONObject("skuPriceConsumerReqBO").getLongValue("agreementPrice"));
+        assertConsumed(401, 4, 1, 2);
     }
 
     @Test
@@ -130,12 +133,15 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         assertEquals(2, bodies.size());
         assertEquals(end.getTime(), bodies.get(0).getLongValue("postInvalidDate"));
         assertEquals(USER, bodies.get(1).getLongValue("updateLoginId"));
+        assertConsumed(501, 5, 1, 2);
+        assertConsumed(502, 5, 1, 3);
     }
 
     @Test
     public void detailAdjustmentAddsAgreementSkusWithTheirFormulasAndRemovesOthers() {
         agreement(8231, 1);
         agreementSku(302, 8231);
+        insert("agreement_change", "change_id", 600, "agreement_id", 8231, "supplier_id", SUPPLIER, "state", 1);
         insert("agreement_detail_change", "detail_change_id", 601, "change_id", 600, "agreement_id", 8231, "supplier_id", SUPPLIER,
                 "change_type", 1, "material_id", "M1", "material_name", "阀门", "buy_price", 5000, "sale_price", 5500, "create_login_id", USER);
         insert("agr_adjust_price_formula_change", "detail_change_id", 601, "supplier_id", SUPPLIER, "agr_formula_name", "新公式",
@@ -157,6 +163,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         List<JSONObject> bodies = bodies(topics.getAgrAddiDetailTopicName());
         assertEquals(Arrays.asList(1, 0), Arrays.asList(bodies.get(0).getInteger("changeType"), bodies.get(1).getInteger("changeType")));
         assertEquals(600, bodies.get(1).getLongValue("changeId"));
+        assertConsumed(600, 6, 2, 2);
     }
 
     @Test
@@ -164,6 +171,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         agreement(8241, 1);
         scope(42, 8241, 11);
         addPrice(52, 8241);
+        insert("agreement_change", "change_id", 700, "agreement_id", 8241, "supplier_id", SUPPLIER, "state", 1);
         insert("agreement_major_change", "major_change_id", 701, "change_id", 700, "agreement_id", 8241, "supplier_id", SUPPLIER,
                 "post_adjust_price", 2, "post_warantty", 24, "post_supply_cycle", 7, "post_scope_type", 1, "post_is_add_price", 1,
                 "post_pre_pay_ent", 30, "post_pay_clause", "月结");
@@ -194,6 +202,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         assertEquals(1, bodies.size());
         assertEquals(24, bodies.get(0).getIntValue("waranty"));
         assertEquals(701, bodies.get(0).getLongValue("majorChangeId"));
+        assertConsumed(700, 7, 1, 2);
     }
 
     @Test
@@ -230,6 +239,12 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
 
     private static void assertCounts(BatAggrApproveRspBO rsp, int success, int error) {
         assertEquals(Arrays.asList(success, error, success + error), Arrays.asList(rsp.getSuccessCount(), rsp.getErrorCount(), rsp.getTotalCount()));
+    }
+
+    /** The consumer of the approval's message logged it (once per message) and settled the change (2 passed, 3 rejected). */
+    private void assertConsumed(long changeId, int approveType, int logs, int state) {
+        assertEquals(logs, count("SELECT COUNT(*) FROM agreement_approve_log WHERE change_id = ? AND approve_type = ?", changeId, approveType));
+        assertEquals(state, count("SELECT state FROM agreement_change WHERE change_id = ?", changeId));
     }
 
     private int status(long agreementId) {
