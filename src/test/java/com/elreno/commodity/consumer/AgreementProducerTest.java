@@ -12,7 +12,7 @@ import com.elreno.notify.api.bo.messageBO.SendMessageReqBO;
 import com.elreno.notify.api.service.impl.SendMessageServiceImpl;
 import com.gd.commodity.busi.UpdateAgrProducerService;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
-import com.gd.commodity.intfce.bo.agreement.AddAgrMsgLogConsumerReqBO;
+import com.elreno.commodity.intfce.bo.AddAgrMsgLogConsumerReqBO;
 import com.gd.commodity.intfce.bo.agreement.AssignStatusChangeConsumerBO;
 import com.quanovio.commodity.config.TopicConfig;
 

@@ -11,7 +11,7 @@ import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceRspBo;
 import com.gd.commodity.busi.vo.agreement.AddAgrProducerChangeLogReqVO;
 import com.elreno.commodity.dao.SupplierAgreementMapper;
-import com.gd.commodity.intfce.bo.agreement.AddAgrMsgLogConsumerReqBO;
+import com.elreno.commodity.intfce.bo.AddAgrMsgLogConsumerReqBO;
 import com.gd.commodity.intfce.bo.agreement.AssignStatusChangeConsumerBO;
 import com.elreno.commodity.po.SupplierAgreement;
 import com.quanovio.commodity.config.TopicConfig;
