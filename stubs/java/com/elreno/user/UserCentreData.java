@@ -1,4 +1,4 @@
-// Stand-in support for the user centre (com.elreno.user.*): the users and dictionary entries that the
+// Stand-in support for the user centre (com.elreno.user.*): the users, organisations and dictionary entries that the
 // user-centre stand-ins answer from, read once from user-centre.json (stubs/resources).
 package com.elreno.user;
 
@@ -23,6 +23,16 @@ public final class UserCentreData {
         for (Object user : DATA.getJSONArray("users")) {
             if (((JSONObject) user).getLong("userId").equals(userId)) {
                 return (JSONObject) user;
+            }
+        }
+        return null;
+    }
+
+    /** The organisation's record, or null for an unknown id. */
+    public static JSONObject organisation(Long autoId) {
+        for (Object organisation : DATA.getJSONArray("organisations")) {
+            if (((JSONObject) organisation).getLong("autoId").equals(autoId)) {
+                return (JSONObject) organisation;
             }
         }
         return null;

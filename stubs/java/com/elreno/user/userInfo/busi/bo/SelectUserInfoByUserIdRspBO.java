@@ -1,5 +1,6 @@
 // Stand-in for the user centre's answer of the user lookup: the response code and the user's fields
-// (code: the supplier sort code).
+// (code: the supplier sort code; compId: the user's organisation; title: its name; extjson: a JSON text of
+// the contact data tel, csTel and address).
 package com.elreno.user.userInfo.busi.bo;
 
 import lombok.Data;
@@ -10,4 +11,10 @@ public class SelectUserInfoByUserIdRspBO {
     private String respCode;
 
     private String code;
+
+    private Long compId;
+
+    private String title;
+
+    private String extjson;
 }
