@@ -27,6 +27,14 @@ CREATE TABLE sku (
     sku_main_pic_url  VARCHAR(500),
     update_login_id   BIGINT,
     update_time       DATETIME,
+    sku_name          VARCHAR(256),
+    brand_name        VARCHAR(128),
+    sku_detail        TEXT,
+    pack_param        VARCHAR(1024),
+    measure_id        BIGINT,
+    measure_name      VARCHAR(32),
+    pre_deliver_day   INT,
+    create_time       DATETIME,
     KEY idx_sku_supplier (supplier_id, ext_sku_id)
 );
 
@@ -35,7 +43,54 @@ CREATE TABLE supplier_agreement (
     supplier_id        BIGINT,
     supplier_name      VARCHAR(128),
     agr_location       TINYINT,
-    pla_agreement_code VARCHAR(64)
+    pla_agreement_code VARCHAR(64),
+    agreement_name     VARCHAR(256),
+    ent_agreement_code VARCHAR(64),
+    agreement_type     TINYINT,
+    agreement_src      TINYINT,
+    agreement_status   TINYINT,
+    is_dispatch        TINYINT,
+    tax_rate           INT,
+    vendor_id          BIGINT,
+    vendor_name        VARCHAR(128),
+    vendor_contact     VARCHAR(64),
+    vendor_phone       VARCHAR(32),
+    producer_id        BIGINT,
+    producer_name      VARCHAR(64),
+    adjust_price       TINYINT,
+    adjust_price_formula VARCHAR(512),
+    sign_time          DATETIME
+);
+
+-- SKU lines of the agreements (material and prices)
+CREATE TABLE supplier_agreement_sku (
+    agreement_sku_id BIGINT NOT NULL PRIMARY KEY,
+    agreement_id     BIGINT,
+    supplier_id      BIGINT,
+    material_id      VARCHAR(40),
+    material_name    VARCHAR(256),
+    model            VARCHAR(128),
+    spec             VARCHAR(128),
+    figure           VARCHAR(128),
+    texture          VARCHAR(128),
+    manufacturer     VARCHAR(128),
+    buy_number       BIGINT,
+    buy_price        BIGINT,
+    buy_price_sum    BIGINT,
+    markup_rate      INT,
+    sale_price_sum   BIGINT,
+    is_delete        TINYINT NOT NULL DEFAULT 0
+);
+
+-- Add-price properties of the agreements
+CREATE TABLE agreement_add_price_prop (
+    add_price_def_id        BIGINT NOT NULL PRIMARY KEY,
+    agreement_id            BIGINT,
+    supplier_id             BIGINT,
+    add_price_def_code      VARCHAR(64),
+    add_price_def_name      VARCHAR(128),
+    add_price_def_show_name VARCHAR(128),
+    is_delete               TINYINT NOT NULL DEFAULT 0
 );
 
 CREATE TABLE sku_pic (
@@ -56,6 +111,7 @@ CREATE TABLE sku_price (
     sku_price_id    BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     sku_id          BIGINT NOT NULL,
     supplier_id     BIGINT NOT NULL,
+    agreement_id    BIGINT,
     agreement_price BIGINT,
     market_price    BIGINT,
     member_price    BIGINT,
@@ -142,6 +198,8 @@ CREATE TABLE sku_on_shelve_appr_task (
 );
 
 CREATE TABLE sku_off_shelve_appr_task LIKE sku_on_shelve_appr_task;
+-- an off-shelf task waits (task_status 0) for its approver (a user id) within an agreement
+ALTER TABLE sku_off_shelve_appr_task ADD COLUMN agreement_id BIGINT AFTER supplier_id, ADD COLUMN approver VARCHAR(64) AFTER agreement_id;
 
 CREATE TABLE sku_regain_on_shelve_appr_task LIKE sku_on_shelve_appr_task;
 
@@ -158,6 +216,13 @@ CREATE TABLE commodity_guide_catalog (
     view_order INT
 );
 
+-- Commodity types under the (third-level) guide catalogs
+CREATE TABLE catalog_commodity_type (
+    catalog_id        BIGINT NOT NULL,
+    commodity_type_id BIGINT NOT NULL,
+    PRIMARY KEY (catalog_id, commodity_type_id)
+);
+
 -- Master-data (MDM) catalogs and materials
 CREATE TABLE mdm_catalog (
     catalog_id BIGINT PRIMARY KEY,
@@ -168,4 +233,13 @@ CREATE TABLE mdm_catalog (
 CREATE TABLE e_mdm_material (
     material_code VARCHAR(40) PRIMARY KEY,
     long_desc VARCHAR(500)
+);
+
+-- SKUs' approval details (one row per SKU of an approval)
+CREATE TABLE sku_approve_detail_log (
+    approve_detail_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    approve_id        BIGINT,
+    sku_id            BIGINT,
+    supplier_id       BIGINT,
+    is_delete         TINYINT NOT NULL DEFAULT 0
 );

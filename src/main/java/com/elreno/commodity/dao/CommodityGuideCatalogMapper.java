@@ -10,4 +10,11 @@ import com.quanovio.plugin.db.Page;
 public interface CommodityGuideCatalogMapper {
 
     List<CommodityGuideCatalogPO> getListbyBusiCatReqBO(BusiQryCommodityCatalogReqBO busiQryCommodityCatalogReqBO, Page<Map<String, Object>> page);
+
+    /**
+     * 商品类型的一、二、三级导购目录名称（commodityTypeId, firstCatalogName, secondCatalogName, thirdCatalogName）
+     */
+    List<Map<String, Object>> selectCatalogNameBatByTypeIdAndLocation(List<Long> commodityTypeIds);
+
+    List<Map<String, Object>> selectCatalogNameBatByTypeId(List<Long> commodityTypeIds);
 }

@@ -9,7 +9,7 @@ import com.elreno.commodity.busi.bo.QryRecoveryOnShelveSkusByAgrIdReqBO;
 import com.elreno.commodity.busi.bo.QryRecoveryOnShelveSkusByAgrIdRspBO;
 import com.elreno.commodity.busi.bo.QryRegainOnShelvesSkuReqBO;
 import com.elreno.commodity.busi.bo.QrySkuDetailRspBO;
-import com.elreno.commodity.busi.bo.QryWaitOnShelfSkuReqBO;
+import com.quanovio.commodity.busi.bo.QryWaitOnShelfAuditSkuReqBO;
 import com.elreno.commodity.busi.bo.QryWaitOnShelveSkusByMyAgrReqBO;
 import com.elreno.commodity.busi.bo.QryWaitOnShelveSkusByMyAgrRspBO;
 import com.elreno.commodity.busi.bo.agreement.QrySkusByAgrIdrReqBO;
@@ -30,7 +30,7 @@ import com.elreno.commodity.busi.vo.QryOnShelvesApproveRspVO;
 import com.elreno.commodity.busi.vo.QryRegainOnShelvesSkuRspVO;
 import com.elreno.commodity.busi.vo.QrySkuAgrRspVO;
 import com.elreno.commodity.busi.vo.QrySkuInfoRspVO;
-import com.elreno.commodity.busi.vo.QryWaitOnShelfSkuRspVO;
+import com.quanovio.commodity.busi.vo.QryWaitOnShelfAuditSkuRspVO;
 import com.elreno.commodity.busi.vo.SkuHandOffShelfVO;
 import com.elreno.commodity.busi.vo.SkuPriceVO;
 import com.elreno.commodity.busi.vo.agreement.QrySkusByAgrIdRspVO;
@@ -175,7 +175,7 @@ public interface SkuMapper {
      * @param commodityTypeIds
      * @return: java.util.List<com.elreno.commodity.busi.vo.QryWaitOnShelfSkuRspVO>
      */
-    List<QryWaitOnShelfSkuRspVO> qryWaitOnShelfSku(Page<QryWaitOnShelfSkuRspVO> page, @Param("waitOnShelfSku") QryWaitOnShelfSkuReqBO waitOnShelfSku, @Param("commodityTypeIds") List<Long> commodityTypeIds);
+    List<QryWaitOnShelfAuditSkuRspVO> qryWaitOnShelfSku(Page<QryWaitOnShelfAuditSkuRspVO> page, @Param("waitOnShelfSku") QryWaitOnShelfAuditSkuReqBO waitOnShelfSku, @Param("commodityTypeIds") List<Long> commodityTypeIds);
 
     /**
      * @param page

@@ -13,4 +13,14 @@ public interface SkuPriceMapper {
     int updateBySkuIdKey(SkuPrice record);
 
     int insertSelective(SkuPrice record);
+
+    /**
+     * 根据SkuId和供货商ID查询协议ID
+     */
+    List<Long> selectBySkuIdAndsupplierId(@Param("skuId") Long skuId, @Param("supplierId") Long supplierId);
+
+    /**
+     * 根据SkuId集合和供货商ID查询商品价格
+     */
+    List<SkuPrice> selectBySkuIdsAndSupplierId(@Param("skuIds") List<Long> skuIds, @Param("supplierId") Long supplierId);
 }

@@ -1,6 +1,18 @@
 package com.elreno.commodity.dao;
 
+import com.elreno.commodity.busi.bo.QryOperateWaitApproveSkuAgrReqBO;
+import com.elreno.commodity.busi.bo.QryOperateWaitApproveSkuAgrRspBO;
+import com.elreno.commodity.busi.bo.supply.BusiQryOnAndOffShelfSkuAgrReqBO;
+import com.elreno.commodity.busi.bo.supply.BusiQryOnAndOffShelfSkuAgrRspBO;
+import com.elreno.commodity.busi.vo.QrySkuAgrAddPriceRspVO;
 import com.elreno.commodity.po.SupplierAgreement;
+import com.quanovio.plugin.db.Page;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ibatis.annotations.Param;
 
 public interface SupplierAgreementMapper {
 
@@ -9,4 +21,30 @@ public interface SupplierAgreementMapper {
     String selectMaxOrderNum(String yearMonth);
 
     SupplierAgreement selectById(Long agreementId, Long supplierId);
+
+    SupplierAgreement selectAgrById(Long agreementId, Long supplierId);
+
+    SupplierAgreement selectByPrimaryKey(Long agreementId);
+
+    /**
+     * 协议及其加价属性
+     */
+    QrySkuAgrAddPriceRspVO qryAgrAndAddPriceById(@Param("agreementId") Long agreementId, @Param("supplierId") Long supplierId);
+
+    /**
+     * 铺货商的上下架商品协议列表
+     */
+    List<BusiQryOnAndOffShelfSkuAgrRspBO> qryOnAndOffShelfAgreement(@Param("page") Page<Map<String, Object>> page, @Param("record") BusiQryOnAndOffShelfSkuAgrReqBO record);
+
+    /**
+     * 有待审批商品的协议列表
+     */
+    List<QryOperateWaitApproveSkuAgrRspBO> qryAgrListByUseridAndselectCondAndWaitApproveLogOperate(@Param("page") Page<QryOperateWaitApproveSkuAgrReqBO> page,
+            @Param("record") QryOperateWaitApproveSkuAgrReqBO record, @Param("agreementIds") List<Long> agreementIds);
+
+    /**
+     * 按协议条件和签订时间查询协议列表
+     */
+    List<SupplierAgreement> selectAgreementsBySupplierAgreementAndTime(@Param("page") Page<Map<String, Object>> page, @Param("record") SupplierAgreement record,
+            @Param("signStartTime") Date signStartTime, @Param("signEndTime") Date signEndTime);
 }

@@ -22,4 +22,6 @@ public class Sku {
     private Long updateLoginId;
 
     private Date updateTime;
+
+    private Long approveId;
 }

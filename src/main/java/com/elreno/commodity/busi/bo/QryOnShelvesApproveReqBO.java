@@ -1,4 +1,9 @@
 package com.elreno.commodity.busi.bo;
 
+import lombok.Data;
+
+@Data
 public class QryOnShelvesApproveReqBO {
+
+    private Byte skuLocation;
 }

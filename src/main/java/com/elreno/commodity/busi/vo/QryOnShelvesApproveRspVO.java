@@ -1,4 +1,15 @@
 package com.elreno.commodity.busi.vo;
 
+import lombok.Data;
+
+@Data
 public class QryOnShelvesApproveRspVO {
+
+    private Long skuId;
+
+    private String skuName;
+
+    private Long supplierId;
+
+    private Long agreementId;
 }

@@ -8,14 +8,14 @@ import com.quanovio.commodity.busi.QryWaitOnShelfAuditSkuService;
 import com.quanovio.commodity.busi.bo.QryWaitOnShelfAuditSkuReqBO;
 import com.quanovio.commodity.busi.bo.QryWaitOnShelfAuditSkuRspBO;
 import com.quanovio.commodity.busi.vo.QryWaitOnShelfAuditSkuRspVO;
-import com.quanovio.commodity.dao.CatalogCommodityTypeMapper;
-import com.quanovio.commodity.dao.CommodityGuideCatalogMapper;
-import com.quanovio.commodity.dao.SkuApproveDetailLogMapper;
-import com.quanovio.commodity.dao.SkuMapper;
-import com.quanovio.commodity.dao.SkuOnShelveLogMapper;
-import com.quanovio.commodity.dao.SkuPriceMapper;
-import com.quanovio.commodity.dao.po.CatalogCommodityType;
-import com.quanovio.commodity.dao.po.SkuPrice;
+import com.elreno.commodity.dao.CatalogCommodityTypeMapper;
+import com.elreno.commodity.dao.CommodityGuideCatalogMapper;
+import com.elreno.commodity.dao.SkuApproveDetailLogMapper;
+import com.elreno.commodity.dao.SkuMapper;
+import com.elreno.commodity.dao.SkuOnShelveLogMapper;
+import com.elreno.commodity.dao.SkuPriceMapper;
+import com.elreno.commodity.po.CatalogCommodityType;
+import com.elreno.commodity.po.SkuPrice;
 import com.quanovio.plugin.base.bo.RspPageBO;
 import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.common.util.MoneyUtils;
@@ -70,6 +70,10 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
 
     public void setSkuOnShelveLogMapper(SkuOnShelveLogMapper skuOnShelveLogMapper) {
         this.skuOnShelveLogMapper = skuOnShelveLogMapper;
+    }
+
+    public void setSkuPriceMapper(SkuPriceMapper skuPriceMapper) {
+        this.skuPriceMapper = skuPriceMapper;
     }
 
     public RspPageBO<QryWaitOnShelfAuditSkuRspBO> qryWaitOnShelfAuditSku(QryWaitOnShelfAuditSkuReqBO qryWaitOnShelfSkuReqBO) {

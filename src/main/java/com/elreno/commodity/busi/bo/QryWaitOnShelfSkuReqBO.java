@@ -1,4 +1,0 @@
-package com.elreno.commodity.busi.bo;
-
-public class QryWaitOnShelfSkuReqBO {
-}

@@ -1,4 +1,0 @@
-package com.elreno.commodity.busi.vo;
-
-public class QryWaitOnShelfSkuRspVO {
-}
