@@ -49,6 +49,12 @@ CREATE TABLE sku (
     publish_time      DATETIME,
     update_login_id   BIGINT,
     update_time       DATETIME,
+    sku_detail        TEXT,
+    pack_param        VARCHAR(1024),
+    measure_id        BIGINT,
+    measure_name      VARCHAR(32),
+    pre_deliver_day   INT,
+    create_time       DATETIME,
     KEY idx_sku_supplier (supplier_id, ext_sku_id)
 );
 
@@ -104,7 +110,8 @@ CREATE TABLE supplier_agreement (
     pay_clause         VARCHAR(1024),
     service_rate       INT,
     remark             VARCHAR(512),
-    matter_name        VARCHAR(256)
+    matter_name        VARCHAR(256),
+    agreement_src      TINYINT
 );
 
 CREATE TABLE sku_pic (
@@ -134,6 +141,7 @@ CREATE TABLE sku_price (
     create_time     DATETIME,
     update_time     DATETIME,
     update_login_id BIGINT,
+    agreement_id    BIGINT,
     KEY idx_sku_price_sku (supplier_id, sku_id)
 );
 
@@ -459,9 +467,9 @@ CREATE TABLE agreement_approve_log (
 
 -- Commodity types of the guide catalogs
 CREATE TABLE catalog_commodity_type (
-    guide_catalog_id  BIGINT NOT NULL,
+    catalog_id        BIGINT NOT NULL,
     commodity_type_id BIGINT NOT NULL,
-    PRIMARY KEY (guide_catalog_id, commodity_type_id)
+    PRIMARY KEY (catalog_id, commodity_type_id)
 );
 
 -- Producer (编制人) reassignment history of the agreements
@@ -674,3 +682,6 @@ CREATE TABLE agreement_add_price_value_change (
     create_login_id           BIGINT,
     is_delete                 TINYINT NOT NULL DEFAULT 0
 );
+
+-- an off-shelf task waits (task_status 0) for its approver (a user id) within an agreement
+ALTER TABLE sku_off_shelve_appr_task ADD COLUMN agreement_id BIGINT AFTER supplier_id, ADD COLUMN approver VARCHAR(64) AFTER agreement_id;

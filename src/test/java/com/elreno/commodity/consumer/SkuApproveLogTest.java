@@ -39,7 +39,7 @@ public class SkuApproveLogTest extends ConsumerTestSupport {
         insertSku(11, 6);
         insertSku(12, 2);
         jdbc.update("INSERT INTO commodity_guide_catalog (guide_catalog_id, channel_id, catalog_name) VALUES (601, 1, '办公设备')");
-        jdbc.update("INSERT INTO catalog_commodity_type (guide_catalog_id, commodity_type_id) VALUES (601, 31)");
+        jdbc.update("INSERT INTO catalog_commodity_type (catalog_id, commodity_type_id) VALUES (601, 31)");
         CreateApproveConsumerReqBO bo = new CreateApproveConsumerReqBO();
         bo.setOperatorId(OPERATOR);
         bo.setOperatorName("张三");

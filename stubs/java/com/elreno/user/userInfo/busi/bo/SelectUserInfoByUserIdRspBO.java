@@ -12,4 +12,8 @@ public class SelectUserInfoByUserIdRspBO {
     private String code;
 
     private Long compId;
+
+    private String title;
+
+    private String extjson;
 }

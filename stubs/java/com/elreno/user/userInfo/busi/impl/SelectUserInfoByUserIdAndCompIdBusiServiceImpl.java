@@ -1,5 +1,5 @@
 // Stand-in for the user centre's user lookup within a company: answers from the users of user-centre.json
-// with respCode "0000" and the user's name; an unknown user id answers respCode "8888" and no name.
+// with respCode "0000", the user's name and compId; an unknown user id answers respCode "8888".
 package com.elreno.user.userInfo.busi.impl;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +14,13 @@ public class SelectUserInfoByUserIdAndCompIdBusiServiceImpl implements SelectUse
     public SelectUserInfoByUserIdAndCompIdRspBO selectUserInfoByUserIdAndCompId(SelectUserInfoByUserIdAndCompIdReqBO reqBO) {
         JSONObject user = UserCentreData.user(reqBO.getUserId());
         SelectUserInfoByUserIdAndCompIdRspBO rsp = new SelectUserInfoByUserIdAndCompIdRspBO();
-        rsp.setRespCode(user == null ? "8888" : "0000");
-        rsp.setName(user == null ? null : user.getString("name"));
+        if (user == null) {
+            rsp.setRespCode("8888");
+            return rsp;
+        }
+        rsp.setName(user.getString("name"));
+        rsp.setCompId(user.getLong("compId"));
+        rsp.setRespCode("0000");
         return rsp;
     }
 }
