@@ -3,7 +3,6 @@ package com.elreno.commodity.busi;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** Agreement rows that the agreement edit and approval tests insert, and what they read back. */
 public abstract class AgreementTestSupport extends SkuFlowTestSupport {
@@ -42,14 +41,6 @@ public abstract class AgreementTestSupport extends SkuFlowTestSupport {
         insert("supplier_agreement_sku", "agreement_sku_id", agreementSkuId, "agreement_id", agreementId, "supplier_id", SUPPLIER,
                 "material_name", "钢管", "buy_price", 10000, "buy_price_sum", 100000, "sale_price", 11000, "sale_price_sum", 110000);
         insert("agr_adjust_price_formula", "agreement_sku_id", agreementSkuId, "supplier_id", SUPPLIER, "agr_formula_name", "旧公式");
-    }
-
-    protected Map<String, Object> row(String sql, Object... args) {
-        return jdbc.queryForMap(sql, args);
-    }
-
-    protected List<Map<String, Object>> rows(String sql, Object... args) {
-        return jdbc.queryForList(sql, args);
     }
 
     protected int count(String sql, Object... args) {

@@ -1,0 +1,59 @@
+package com.elreno.commodity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.quanovio.plugin.base.exception.BusinessException;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+
+/** Tests over the application context whose rows are rolled back after each test: what they insert and read back. */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+@Transactional
+public abstract class CommodityTestSupport {
+
+    /** The supplier (company 7001 of the user-centre stand-in's producers 9101 valid with the role, 9102 without it, 9103 invalid). */
+    protected static final long SUPPLIER = 7001L;
+    protected static final String PARA_NOT_NULL = "RSP_CODE_PARA_NOT_NULL";
+
+    protected JdbcTemplate jdbc;
+
+    @Autowired
+    public void setDataSource(DataSource dataSource) {
+        jdbc = new JdbcTemplate(dataSource);
+    }
+
+    protected Map<String, Object> row(String sql, Object... args) {
+        return jdbc.queryForMap(sql, args);
+    }
+
+    protected List<Map<String, Object>> rows(String sql, Object... args) {
+        return jdbc.queryForList(sql, args);
+    }
+
+    protected static long num(Map<String, Object> row, String column) {
+        return ((Number) row.get(column)).longValue();
+    }
+
+    protected static void assertFails(String code, String message, Runnable call) {
+        try {
+            call.run();
+            fail("expected: " + message);
+        } catch (BusinessException e) {
+            assertEquals(code, e.getMsgCode());
+            assertTrue(e.getMessage(), e.getMessage().contains(message));
+        }
+    }
+}
