@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.quanovio.plugin.base.exception.BusinessException;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,12 +37,29 @@ public abstract class CommodityTestSupport {
         jdbc = new JdbcTemplate(dataSource);
     }
 
+    /** INSERT INTO table naming its columns: insert("t", "col1", value1, "col2", value2, ...). */
+    protected void insert(String table, Object... columnsAndValues) {
+        List<String> columns = new ArrayList<>();
+        List<Object> values = new ArrayList<>();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            columns.add((String) columnsAndValues[i]);
+            values.add(columnsAndValues[i + 1]);
+        }
+        jdbc.update("INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+    }
+
     protected Map<String, Object> row(String sql, Object... args) {
         return jdbc.queryForMap(sql, args);
     }
 
     protected List<Map<String, Object>> rows(String sql, Object... args) {
         return jdbc.queryForList(sql, args);
+    }
+
+    /** The int the query selects, a COUNT(*) or a single column. */
+    protected int count(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
     }
 
     protected static long num(Map<String, Object> row, String column) {

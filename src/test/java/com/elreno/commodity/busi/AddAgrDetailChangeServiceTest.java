@@ -37,7 +37,7 @@ public class AddAgrDetailChangeServiceTest extends AgreementJobsTestSupport {
 
         assertTrue(addAgrDetailChangeService.addAgrDetailChange(request(added, removed)).isSuccess());
 
-        List<Map<String, Object>> rows = jdbc.queryForList("SELECT * FROM agreement_detail_change WHERE change_id = ? ORDER BY change_type DESC", CHANGE);
+        List<Map<String, Object>> rows = rows("SELECT * FROM agreement_detail_change WHERE change_id = ? ORDER BY change_type DESC", CHANGE);
         assertEquals(2, rows.size());
         Map<String, Object> add = rows.get(0);
         assertEquals("M001", add.get("material_id"));
@@ -56,10 +56,10 @@ public class AddAgrDetailChangeServiceTest extends AgreementJobsTestSupport {
         assertEquals(num(add, "brand_id"), brands.get(0).getLongValue("brandId"));
         assertEquals(USER, brands.get(0).getLongValue("createLoginId"));
 
-        assertEquals(2, count("FROM agr_adjust_price_formula_change WHERE detail_change_id = ?", add.get("detail_change_id")));
-        assertEquals(1, count("FROM agr_adjust_price_formula_change WHERE detail_change_id = ? AND agr_formula_info_value = 1000"
+        assertEquals(2, count("SELECT COUNT(*) FROM agr_adjust_price_formula_change WHERE detail_change_id = ?", add.get("detail_change_id")));
+        assertEquals(1, count("SELECT COUNT(*) FROM agr_adjust_price_formula_change WHERE detail_change_id = ? AND agr_formula_info_value = 1000"
                 + " AND agr_formula_name = '铜价联动'", add.get("detail_change_id")));
-        assertEquals(1, count("FROM agr_adjust_price_formula_change WHERE detail_change_id = ? AND agr_formula_info_flag = 'FIXED'",
+        assertEquals(1, count("SELECT COUNT(*) FROM agr_adjust_price_formula_change WHERE detail_change_id = ? AND agr_formula_info_flag = 'FIXED'",
                 rows.get(1).get("detail_change_id")));
     }
 
@@ -67,7 +67,7 @@ public class AddAgrDetailChangeServiceTest extends AgreementJobsTestSupport {
     public void refusesAnAddedLineWithUnknownMaterial() {
         assertFails(BUSI_ERROR, "物料编码NO-SUCH不存在",
                 () -> addAgrDetailChangeService.addAgrDetailChange(request(detail(1, "M001", "老品牌"), detail(1, "NO-SUCH", "老品牌"))));
-        assertEquals(0, count("FROM agreement_detail_change WHERE change_id = ?", CHANGE));
+        assertEquals(0, count("SELECT COUNT(*) FROM agreement_detail_change WHERE change_id = ?", CHANGE));
         assertTrue(received.isEmpty());
     }
 

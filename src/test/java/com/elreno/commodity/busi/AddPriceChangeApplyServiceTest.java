@@ -32,16 +32,16 @@ public class AddPriceChangeApplyServiceTest extends AgreementJobsTestSupport {
         req.setAgrAttach(Collections.singletonList(attach));
         assertTrue(addPriceChangeApplyService.addPriceChangeApply(req).isSuccess());
 
-        Map<String, Object> change = jdbc.queryForMap("SELECT * FROM agreement_change WHERE agreement_id = ?", AGREEMENT);
+        Map<String, Object> change = row("SELECT * FROM agreement_change WHERE agreement_id = ?", AGREEMENT);
         assertEquals(1L, num(change, "state"));
         assertEquals(4L, num(change, "change_type"));
         assertEquals("CHG-1", change.get("change_code"));
         assertEquals(SUPPLIER, num(change, "supplier_id"));
         assertEquals(USER, num(change, "create_login_id"));
         Object changeId = change.get("change_id");
-        assertEquals(1, count("FROM agreement_change_attach WHERE change_id = ? AND attachment_name = '调价函' AND change_code = 'CHG-1'", changeId));
+        assertEquals(1, count("SELECT COUNT(*) FROM agreement_change_attach WHERE change_id = ? AND attachment_name = '调价函' AND change_code = 'CHG-1'", changeId));
 
-        List<Map<String, Object>> prices = jdbc.queryForList("SELECT * FROM price_change WHERE change_id = ? ORDER BY agreement_sku_id", changeId);
+        List<Map<String, Object>> prices = rows("SELECT * FROM price_change WHERE change_id = ? ORDER BY agreement_sku_id", changeId);
         assertEquals(2, prices.size());
         assertEquals(12000L, num(prices.get(0), "pre_buy_price"));
         assertEquals(13000L, num(prices.get(0), "post_buy_price"));
@@ -50,7 +50,7 @@ public class AddPriceChangeApplyServiceTest extends AgreementJobsTestSupport {
         assertEquals(15L, num(prices.get(0), "post_markup_rate"));
         assertEquals(AGREEMENT, num(prices.get(1), "agreement_id"));
 
-        Map<String, Object> log = jdbc.queryForMap("SELECT * FROM agreement_approve_log WHERE change_id = ?", changeId);
+        Map<String, Object> log = row("SELECT * FROM agreement_approve_log WHERE change_id = ?", changeId);
         assertEquals(2L, num(log, "approve_result"));
         assertEquals(4L, num(log, "approve_type"));
         assertEquals("CHG-1", log.get("change_code"));
@@ -62,19 +62,19 @@ public class AddPriceChangeApplyServiceTest extends AgreementJobsTestSupport {
         assertEquals(SUPPLIER, statuses.get(0).getLongValue("supplierId"));
         assertEquals(USER, statuses.get(0).getLongValue("operId"));
         // UpdateAgrStatusConsumer puts the agreement into approval
-        assertEquals(1, count("FROM supplier_agreement WHERE agreement_id = ? AND agreement_status = 5", AGREEMENT));
+        assertEquals(1, count("SELECT COUNT(*) FROM supplier_agreement WHERE agreement_id = ? AND agreement_status = 5", AGREEMENT));
     }
 
     @Test
     public void saveWritesNoLogNorMessageAndAnUnfinishedChangeRefusesTheNext() {
         jdbc.update("INSERT INTO agreement_change (change_id, agreement_id, supplier_id, state) VALUES (-1, ?, ?, 2)", AGREEMENT, SUPPLIER);
         assertTrue(addPriceChangeApplyService.addPriceChangeApply(request(0)).isSuccess());
-        assertEquals(1, count("FROM agreement_change WHERE agreement_id = ? AND state = 0", AGREEMENT));
-        assertEquals(0, count("FROM agreement_approve_log WHERE agreement_id = ?", AGREEMENT));
+        assertEquals(1, count("SELECT COUNT(*) FROM agreement_change WHERE agreement_id = ? AND state = 0", AGREEMENT));
+        assertEquals(0, count("SELECT COUNT(*) FROM agreement_approve_log WHERE agreement_id = ?", AGREEMENT));
         assertTrue(received.isEmpty());
 
         assertFails(BUSI_ERROR, "此协议有未完成的审批申请", () -> addPriceChangeApplyService.addPriceChangeApply(request(1)));
-        assertEquals(2, count("FROM agreement_change WHERE agreement_id = ?", AGREEMENT));
+        assertEquals(2, count("SELECT COUNT(*) FROM agreement_change WHERE agreement_id = ?", AGREEMENT));
         assertTrue(received.isEmpty());
     }
 

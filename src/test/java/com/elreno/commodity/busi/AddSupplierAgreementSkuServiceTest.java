@@ -38,7 +38,7 @@ public class AddSupplierAgreementSkuServiceTest extends AgreementJobsTestSupport
         assertTrue(rsp.getIsSuccess());
         assertEquals("协议明细初始化成功", rsp.getResultMsg());
 
-        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM supplier_agreement_sku WHERE agreement_id = ?", AGREEMENT);
+        Map<String, Object> row = row("SELECT * FROM supplier_agreement_sku WHERE agreement_id = ?", AGREEMENT);
         assertEquals("M001", row.get("material_id"));
         assertEquals("钢管", row.get("catalog_name"));
         assertEquals(COMMODITY_TYPE, num(row, "commodity_type_id"));
@@ -56,7 +56,7 @@ public class AddSupplierAgreementSkuServiceTest extends AgreementJobsTestSupport
         assertEquals(num(row, "brand_id"), brands.get(0).getLongValue("brandId"));
         assertEquals(1, brands.get(0).getIntValue("brandStatus"));
 
-        List<Map<String, Object>> formula = jdbc.queryForList("SELECT * FROM agr_adjust_price_formula WHERE agreement_sku_id = ?"
+        List<Map<String, Object>> formula = rows("SELECT * FROM agr_adjust_price_formula WHERE agreement_sku_id = ?"
                 + " ORDER BY agr_formula_id", row.get("agreement_sku_id"));
         assertEquals(2, formula.size());
         assertEquals("DYNAMIC", formula.get(0).get("agr_formula_info_flag"));
@@ -86,7 +86,7 @@ public class AddSupplierAgreementSkuServiceTest extends AgreementJobsTestSupport
         }
         req.setCatalogId(String.valueOf(PARENT_CATALOG));
         assertFails(BUSI_ERROR, "此物资分类不是末级分类", () -> addSupplierAgreementSkuService.addSupplierAgreementSku(req));
-        assertEquals(0, count("FROM supplier_agreement_sku WHERE agreement_id = ?", AGREEMENT));
+        assertEquals(0, count("SELECT COUNT(*) FROM supplier_agreement_sku WHERE agreement_id = ?", AGREEMENT));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AddSupplierAgreementSkuServiceTest extends AgreementJobsTestSupport
         addSupplierAgreementSkuService.addSupplierAgreementSku(unlinked);
         addSupplierAgreementSkuService.addSupplierAgreementSku(request("M001", ""));
 
-        List<Map<String, Object>> rows = jdbc.queryForList("SELECT * FROM supplier_agreement_sku WHERE agreement_id = ? ORDER BY agreement_sku_id", AGREEMENT);
+        List<Map<String, Object>> rows = rows("SELECT * FROM supplier_agreement_sku WHERE agreement_id = ? ORDER BY agreement_sku_id", AGREEMENT);
         assertEquals(OLD_BRAND, num(rows.get(0), "brand_id"));
         assertNull(rows.get(0).get("commodity_type_id"));
         assertNull(rows.get(1).get("brand_id"));

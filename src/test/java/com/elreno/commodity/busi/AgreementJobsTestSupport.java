@@ -72,10 +72,6 @@ public abstract class AgreementJobsTestSupport extends SkuFlowTestSupport {
         return bodies;
     }
 
-    protected int count(String sql, Object... args) {
-        return jdbc.queryForObject("SELECT COUNT(*) " + sql, Integer.class, args);
-    }
-
     private class Recorder extends DefaultProxyMessageConfig implements ProxyMessageConsumer {
 
         Recorder(String topic, String tag) {

@@ -1,23 +1,7 @@
 package com.elreno.commodity.busi;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /** Agreement rows that the agreement edit and approval tests insert, and what they read back. */
 public abstract class AgreementTestSupport extends SkuFlowTestSupport {
-
-    /** INSERT INTO table naming its columns: insert("t", "col1", value1, "col2", value2, ...). */
-    protected void insert(String table, Object... columnsAndValues) {
-        List<String> columns = new ArrayList<>();
-        List<Object> values = new ArrayList<>();
-        for (int i = 0; i < columnsAndValues.length; i += 2) {
-            columns.add((String) columnsAndValues[i]);
-            values.add(columnsAndValues[i + 1]);
-        }
-        jdbc.update("INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES ("
-                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
-    }
 
     protected void agreement(long agreementId, int status) {
         insert("supplier_agreement", "agreement_id", agreementId, "supplier_id", SUPPLIER, "agreement_status", status);
@@ -41,9 +25,5 @@ public abstract class AgreementTestSupport extends SkuFlowTestSupport {
         insert("supplier_agreement_sku", "agreement_sku_id", agreementSkuId, "agreement_id", agreementId, "supplier_id", SUPPLIER,
                 "material_name", "钢管", "buy_price", 10000, "buy_price_sum", 100000, "sale_price", 11000, "sale_price_sum", 110000);
         insert("agr_adjust_price_formula", "agreement_sku_id", agreementSkuId, "supplier_id", SUPPLIER, "agr_formula_name", "旧公式");
-    }
-
-    protected int count(String sql, Object... args) {
-        return jdbc.queryForObject(sql, Integer.class, args);
     }
 }

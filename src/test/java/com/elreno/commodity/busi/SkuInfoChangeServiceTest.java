@@ -31,7 +31,7 @@ public class SkuInfoChangeServiceTest extends SkuFlowTestSupport {
         assertTrue(rsp.getSuccess());
         assertEquals("提交成功", rsp.getResultMsg());
 
-        Map<String, Object> change = jdbc.queryForMap("SELECT * FROM sku_info_change WHERE sku_id = 1");
+        Map<String, Object> change = row("SELECT * FROM sku_info_change WHERE sku_id = 1");
         long changeId = num(change, "change_id");
         assertEquals("新名称", change.get("sku_name"));
         assertEquals("供应商甲", change.get("supplier_name"));
@@ -40,12 +40,12 @@ public class SkuInfoChangeServiceTest extends SkuFlowTestSupport {
         assertEquals(125000L, num(change, "market_price"));
         assertEquals(2, num(change, "sku_status"));
         assertEquals("10", JSON.parseObject((String) change.get("pack_param")).getString("packParamLong"));
-        List<Map<String, Object>> pictures = jdbc.queryForList("SELECT * FROM sku_pic_change WHERE change_id = ? ORDER BY pic_order", changeId);
+        List<Map<String, Object>> pictures = rows("SELECT * FROM sku_pic_change WHERE change_id = ? ORDER BY pic_order", changeId);
         assertEquals(2, pictures.size());
         assertEquals("a-001.jpg", pictures.get(0).get("sku_pic_url"));
         assertEquals(1, num(pictures.get(0), "is_primary"));
 
-        Map<String, Object> log = jdbc.queryForMap("SELECT * FROM sku_info_change_log WHERE sku_id = 1");
+        Map<String, Object> log = row("SELECT * FROM sku_info_change_log WHERE sku_id = 1");
         assertEquals(changeId, num(log, "change_id"));
         assertEquals(3, num(log, "approve_type"));
         assertEquals(2, num(log, "approve_result"));
@@ -67,7 +67,7 @@ public class SkuInfoChangeServiceTest extends SkuFlowTestSupport {
         rsp = skuInfoChangeService.updateSkuInfoChange(change(2L));
         assertFalse(rsp.getSuccess());
         assertEquals("商品正处于审核中，请等待审核结果", rsp.getResultMsg());
-        assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM sku_info_change WHERE sku_id = 2", Integer.class));
+        assertEquals(1, count("SELECT COUNT(*) FROM sku_info_change WHERE sku_id = 2"));
     }
 
     private static SkuInfoChangeReqBO change(Long skuId, String... pictureUrls) {

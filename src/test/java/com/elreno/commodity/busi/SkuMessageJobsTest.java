@@ -96,7 +96,7 @@ public class SkuMessageJobsTest extends SkuFlowTestSupport {
     public void priceUpdateCreatesThenUpdatesThePriceRowAndSendsThePriceChange() {
         insertSku(1, 2);
         assertTrue(skuPriceUpdateService.skuPriceUpdate(priceUpdate("EXT1", 10000L, 12000L)).getIsSuccess());
-        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM sku_price WHERE sku_id = 1");
+        Map<String, Object> row = row("SELECT * FROM sku_price WHERE sku_id = 1");
         assertEquals(10000L, num(row, "agreement_price"));
         assertEquals(12000L, num(row, "market_price"));
         assertEquals(10400L, num(row, "member_price"));
@@ -107,7 +107,7 @@ public class SkuMessageJobsTest extends SkuFlowTestSupport {
 
         received.clear();
         skuPriceUpdateService.skuPriceUpdate(priceUpdate("EXT1", 20000L, 22000L));
-        row = jdbc.queryForMap("SELECT * FROM sku_price WHERE sku_id = 1");
+        row = row("SELECT * FROM sku_price WHERE sku_id = 1");
         assertEquals(20000L, num(row, "agreement_price"));
         assertEquals(20800L, num(row, "sale_price"));
         JSONObject second = body(topics.getSkuPriceChangeTopicName());

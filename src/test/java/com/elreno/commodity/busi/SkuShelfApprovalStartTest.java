@@ -107,7 +107,7 @@ public class SkuShelfApprovalStartTest extends SkuFlowTestSupport {
 
     /** One log row per SKU, each naming a started process instance of the business type with one open task. */
     private void assertApprovalsLogged(String table, String businessType, int approveType, Long... skuIds) {
-        List<Map<String, Object>> rows = jdbc.queryForList("SELECT * FROM " + table + " ORDER BY sku_id");
+        List<Map<String, Object>> rows = rows("SELECT * FROM " + table + " ORDER BY sku_id");
         assertEquals(skuIds.length, rows.size());
         for (int i = 0; i < skuIds.length; i++) {
             Map<String, Object> row = rows.get(i);

@@ -112,7 +112,7 @@ public class SkuStatusChangeServiceTest extends SkuFlowTestSupport {
     }
 
     private Map<String, Object> taskRow(String table, String taskId) {
-        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE task_id = ?", taskId);
+        return row("SELECT * FROM " + table + " WHERE task_id = ?", taskId);
     }
 
     /** skuIdsAndTaskIds: skuId, taskId, skuId, taskId, ... */
