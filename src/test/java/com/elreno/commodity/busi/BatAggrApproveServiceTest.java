@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elreno.commodity.busi.bo.agreement.AggrApproveReqBO;
 import com.elreno.commodity.busi.bo.agreement.BatAggrApproveReqBO;
 import com.elreno.commodity.busi.bo.agreement.BatAggrApproveRspBO;
-import com.quanovio.commodity.config.TopicConfig;
-import com.quanovio.plugin.mq.broker.InProcessBroker;
-import com.quanovio.plugin.mq.proxy.DefaultProxyMessageConfig;
-import com.quanovio.plugin.mq.proxy.ProxyMessage;
-import com.quanovio.plugin.mq.proxy.ProxyMessageConsumer;
-import com.quanovio.plugin.mq.proxy.status.ProxyConsumerStatus;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -22,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,29 +25,13 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
     @Autowired
     private BatAggrApproveService batAggrApproveService;
 
-    @Autowired
-    private InProcessBroker mqBroker;
-
-    @Autowired
-    private TopicConfig topics;
-
-    private final List<Recorder> recorders = new ArrayList<>();
-
-    private final List<ProxyMessage> received = new ArrayList<>();
-
     @Before
     public void subscribe() {
-        recorders.add(new Recorder(topics.getAgrStsChgTopicName(), topics.getAgrStsChgTagName()));
-        recorders.add(new Recorder(topics.getAgrDetailsPriceChgTopicName(), topics.getAgrDetailsPriceChgTagName()));
-        recorders.add(new Recorder(topics.getAgrDelayTopicName(), topics.getAgrDelayTagName()));
-        recorders.add(new Recorder(topics.getAgrAddiDetailTopicName(), topics.getAgrAddiDetailTagName()));
-        recorders.add(new Recorder(topics.getAgrChgTopicName(), topics.getAgrChgTagName()));
-        recorders.forEach(mqBroker::subscribe);
-    }
-
-    @After
-    public void unsubscribe() {
-        recorders.forEach(mqBroker::unsubscribe);
+        record(topics.getAgrStsChgTopicName(), topics.getAgrStsChgTagName());
+        record(topics.getAgrDetailsPriceChgTopicName(), topics.getAgrDetailsPriceChgTagName());
+        record(topics.getAgrDelayTopicName(), topics.getAgrDelayTagName());
+        record(topics.getAgrAddiDetailTopicName(), topics.getAgrAddiDetailTagName());
+        record(topics.getAgrChgTopicName(), topics.getAgrChgTagName());
     }
 
     @Test
@@ -251,28 +227,11 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         return count("SELECT agreement_status FROM supplier_agreement WHERE agreement_id = ?", agreementId);
     }
 
-    private List<JSONObject> bodies(String topic) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (ProxyMessage message : received) {
-            if (message.getTopic().equals(topic)) {
-                bodies.add(JSON.parseObject(message.getContent()));
-            }
-        }
+    /** All the messages received are on the topic. */
+    @Override
+    protected List<JSONObject> bodies(String topic) {
+        List<JSONObject> bodies = super.bodies(topic);
         assertEquals(received.size(), bodies.size());
         return bodies;
-    }
-
-    private class Recorder extends DefaultProxyMessageConfig implements ProxyMessageConsumer {
-
-        Recorder(String topic, String tag) {
-            setSubject(topic);
-            setTags(new String[] {tag});
-        }
-
-        @Override
-        public ProxyConsumerStatus onMessage(ProxyMessage message) {
-            received.add(message);
-            return ProxyConsumerStatus.CONSUME_SUCCESS;
-        }
     }
 }

@@ -10,19 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateReqBO;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateRspBO;
 import com.elreno.commodity.busi.bo.SkuRecoOnShelfReqBO;
-import com.quanovio.commodity.config.TopicConfig;
-import com.quanovio.plugin.mq.broker.InProcessBroker;
-import com.quanovio.plugin.mq.proxy.DefaultProxyMessageConfig;
 import com.quanovio.plugin.mq.proxy.ProxyMessage;
-import com.quanovio.plugin.mq.proxy.ProxyMessageConsumer;
-import com.quanovio.plugin.mq.proxy.status.ProxyConsumerStatus;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,28 +28,12 @@ public class SkuMessageJobsTest extends SkuFlowTestSupport {
     @Autowired
     private SkuPriceUpdateService skuPriceUpdateService;
 
-    @Autowired
-    private InProcessBroker mqBroker;
-
-    @Autowired
-    private TopicConfig topics;
-
-    private final List<Recorder> recorders = new ArrayList<>();
-
-    private final List<ProxyMessage> received = new ArrayList<>();
-
     @Before
     public void subscribe() {
-        recorders.add(new Recorder(topics.getSkuStateUpdateTopicName(), topics.getSkuStateUpdateTagName()));
-        recorders.add(new Recorder(topics.getApproveSkuStateUpdateTopicName(), topics.getApproveSkuStateUpdateTagName()));
-        recorders.add(new Recorder(topics.getSkuApproveTopicName(), topics.getSkuApproveTagName()));
-        recorders.add(new Recorder(topics.getSkuPriceChangeTopicName(), topics.getSkuPriceChangeTagName()));
-        recorders.forEach(mqBroker::subscribe);
-    }
-
-    @After
-    public void unsubscribe() {
-        recorders.forEach(mqBroker::unsubscribe);
+        record(topics.getSkuStateUpdateTopicName(), topics.getSkuStateUpdateTagName());
+        record(topics.getApproveSkuStateUpdateTopicName(), topics.getApproveSkuStateUpdateTagName());
+        record(topics.getSkuApproveTopicName(), topics.getSkuApproveTagName());
+        record(topics.getSkuPriceChangeTopicName(), topics.getSkuPriceChangeTagName());
     }
 
     @Test
@@ -151,19 +127,5 @@ public class SkuMessageJobsTest extends SkuFlowTestSupport {
         req.setAgreementPrice(agreementPrice);
         req.setMarketPrice(marketPrice);
         return req;
-    }
-
-    private class Recorder extends DefaultProxyMessageConfig implements ProxyMessageConsumer {
-
-        Recorder(String topic, String tag) {
-            setSubject(topic);
-            setTags(new String[] {tag});
-        }
-
-        @Override
-        public ProxyConsumerStatus onMessage(ProxyMessage message) {
-            received.add(message);
-            return ProxyConsumerStatus.CONSUME_SUCCESS;
-        }
     }
 }

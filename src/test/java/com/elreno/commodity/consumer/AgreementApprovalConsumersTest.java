@@ -11,7 +11,6 @@ import com.elreno.commodity.intfce.bo.AgrDetailsAndPriceChgConsumerReqBO;
 import com.elreno.commodity.intfce.bo.AgrStsChgConsumerReqBO;
 import com.elreno.commodity.intfce.bo.CreateAgrApproveLogConsumerBO;
 import com.elreno.commodity.intfce.bo.UpdateAgrStatusConsumerBO;
-import com.quanovio.commodity.config.TopicConfig;
 
 import java.util.Date;
 import java.util.Map;
@@ -19,16 +18,12 @@ import java.util.Map;
 import lombok.Data;
 import org.junit.Test;
 import org.springframework.beans.BeanUtils;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** The consumers of the batch agreement approval, the price-change application and the approval-log topic. */
 public class AgreementApprovalConsumersTest extends ConsumerTestSupport {
 
     private static final long AGREEMENT = 8101L;
     private static final long APPROVER = 9901L;
-
-    @Autowired
-    private TopicConfig topics;
 
     @Test
     public void stsChgLogsEachApprovalAndSettlesTheChangeExceptForANewAgreement() {

@@ -14,7 +14,6 @@ import com.gd.commodity.busi.UpdateAgrProducerService;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
 import com.elreno.commodity.intfce.bo.AddAgrMsgLogConsumerReqBO;
 import com.gd.commodity.intfce.bo.agreement.AssignStatusChangeConsumerBO;
-import com.quanovio.commodity.config.TopicConfig;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,9 +37,6 @@ public class AgreementProducerTest extends ConsumerTestSupport {
 
     @Autowired
     private SendMessageServiceImpl notifyCentre;
-
-    @Autowired
-    private TopicConfig topics;
 
     @Test
     public void reassignmentChangesTheProducerWritesHistoryAndMessageLogAndNotifies() {

@@ -9,7 +9,6 @@ import com.elreno.commodity.busi.bo.BusiCreateExamineReqBO;
 import com.elreno.commodity.busi.bo.SkuRecoOnShelfReqBO;
 import com.elreno.commodity.intfce.bo.CreateApproveConsumerReqBO;
 import com.elreno.commodity.intfce.vo.CreateApproveConsumerReqVO;
-import com.quanovio.commodity.config.TopicConfig;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -24,9 +23,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class SkuApproveLogTest extends ConsumerTestSupport {
 
     private static final long OPERATOR = 9001L;
-
-    @Autowired
-    private TopicConfig topics;
 
     @Autowired
     private BusiCreateExamineService busiCreateExamineService;
