@@ -47,11 +47,7 @@ public class SkuShelfApprovalStartTest extends SkuFlowTestSupport {
     public void offShelfRefusesMissingUserEmptyListWrongStateAndSkusInApproval() {
         insertSku(3, 0);
         insertSku(4, 2);
-        assertFails(PARA_NOT_NULL, "用户ID[userId]不能为空", () -> skuOffShelfService.skuoffShelf(offShelf(null, 4L)));
-        assertFails(PARA_NOT_NULL, "商品信息集合[skus]不能为空", () -> skuOffShelfService.skuoffShelf(offShelf(USER)));
-        assertFails(BUSI_ERROR, "状态不正确", () -> skuOffShelfService.skuoffShelf(offShelf(USER, 3L)));
-        skuOffShelfService.skuoffShelf(offShelf(USER, 4L));
-        assertFails(BUSI_ERROR, "正处于审核中", () -> skuOffShelfService.skuoffShelf(offShelf(USER, 4L)));
+        assertRefusals((userId, skuIds) -> skuOffShelfService.skuoffShelf(offShelf(userId, skuIds)));
     }
 
     @Test
@@ -98,11 +94,20 @@ public class SkuShelfApprovalStartTest extends SkuFlowTestSupport {
     public void recoveryRefusesMissingUserEmptyListWrongStateAndSkusInApproval() {
         insertSku(3, 2);
         insertSku(4, 5);
-        assertFails(PARA_NOT_NULL, "用户ID[userId]不能为空", () -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(null, 4L)));
-        assertFails(PARA_NOT_NULL, "商品信息集合[skus]不能为空", () -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(USER)));
-        assertFails(BUSI_ERROR, "状态不正确", () -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(USER, 3L)));
-        skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(USER, 4L));
-        assertFails(BUSI_ERROR, "正处于审核中", () -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(USER, 4L)));
+        assertRefusals((userId, skuIds) -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(userId, skuIds)));
+    }
+
+    private interface ShelfCall {
+        void call(Long userId, Long... skuIds);
+    }
+
+    /** A missing user, an empty list and SKU 3 (in the wrong state) are refused; SKU 4 is refused once its approval started. */
+    private static void assertRefusals(ShelfCall shelf) {
+        assertFails(PARA_NOT_NULL, "用户ID[userId]不能为空", () -> shelf.call(null, 4L));
+        assertFails(PARA_NOT_NULL, "商品信息集合[skus]不能为空", () -> shelf.call(USER));
+        assertFails(BUSI_ERROR, "状态不正确", () -> shelf.call(USER, 3L));
+        shelf.call(USER, 4L);
+        assertFails(BUSI_ERROR, "正处于审核中", () -> shelf.call(USER, 4L));
     }
 
     /** One log row per SKU, each naming a started process instance of the business type with one open task. */
