@@ -7,33 +7,23 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.util.ReflectionTestUtils;
-import org.springframework.transaction.annotation.Transactional;
 
+import com.elreno.commodity.CommodityTestSupport;
 import com.elreno.commodity.busi.QryOthLevelCommodityCatalogService;
 import com.elreno.commodity.busi.bo.catalog.BusiQryCommodityCatalogReqBO;
 import com.elreno.commodity.busi.bo.catalog.QryOthLevelCommodityCatalogRspBO;
 import com.quanovio.plugin.base.bo.RspPageBO;
 import com.quanovio.plugin.base.exception.BusinessException;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
-public class CategoryInitTimerUtilTest {
+public class CategoryInitTimerUtilTest extends CommodityTestSupport {
 
-    @Resource private DataSource dataSource;
     @Resource private QryOthLevelCommodityCatalogService qryOthLevelCommodityCatalogService;
 
     @Test
     public void taskCachesTopCatalogsOfTheChannelsWithTwoLevelsBelow() {
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String insert = "INSERT INTO commodity_guide_catalog (guide_catalog_id, channel_id, catalog_name,"
                 + " catalog_level, catalog_status, upper_catalog_id, view_order) VALUES (?, ?, ?, ?, 1, ?, ?)";
         jdbc.update(insert, 9100, 2, "办公用品", 1, 0, 1);

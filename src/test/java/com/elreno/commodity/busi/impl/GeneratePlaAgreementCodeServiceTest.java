@@ -7,25 +7,16 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
+import com.elreno.commodity.CommodityTestSupport;
 import com.elreno.commodity.busi.GeneratePlaAgreementCodeService;
 import com.elreno.commodity.busi.bo.GeneratePlaAgreementCodeReqBO;
 import com.elreno.commodity.busi.bo.GeneratePlaAgreementCodeRspBO;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
-public class GeneratePlaAgreementCodeServiceTest {
+public class GeneratePlaAgreementCodeServiceTest extends CommodityTestSupport {
 
-    @Resource private DataSource dataSource;
     @Resource private GeneratePlaAgreementCodeService generatePlaAgreementCodeService;
 
     @Test
@@ -37,7 +28,6 @@ public class GeneratePlaAgreementCodeServiceTest {
 
     @Test
     public void numberRisesAboveTheMonthsHighestAndUnknownUserGivesNoPrefix() {
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String insert = "INSERT INTO supplier_agreement (agreement_id, pla_agreement_code) VALUES (?, ?)";
         jdbc.update(insert, 1, "GYS001-KJZ-" + month(0) + "0041");
         jdbc.update(insert, 2, "DYJ-" + month(0) + "0007");

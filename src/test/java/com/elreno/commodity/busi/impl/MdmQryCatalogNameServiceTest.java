@@ -6,31 +6,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
+import com.elreno.commodity.CommodityTestSupport;
 import com.elreno.commodity.busi.MdmQryCatalogNameService;
 import com.elreno.commodity.busi.bo.MdmQryCatalogNameReqBO;
 import com.elreno.commodity.busi.bo.MdmQryCatalogNameRspBO;
 import com.elreno.commodity.busi.vo.MdmQryCatalogNameRspVO;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
-public class MdmQryCatalogNameServiceTest {
+public class MdmQryCatalogNameServiceTest extends CommodityTestSupport {
 
-    @Resource private DataSource dataSource;
     @Resource private MdmQryCatalogNameService mdmQryCatalogNameService;
 
     @Test
     public void namesCatalogWithItsLevelAndCachesTheAnswer() {
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String insert = "INSERT INTO mdm_catalog (catalog_id, catalog_name, catalog_level, parent_catalog_id) VALUES (?, ?, ?, ?)";
         jdbc.update(insert, 912, "办公设备", 2, 9);
         jdbc.update(insert, 91201, "打印机", 3, 912);

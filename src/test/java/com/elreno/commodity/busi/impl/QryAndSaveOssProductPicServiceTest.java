@@ -3,6 +3,7 @@ package com.elreno.commodity.busi.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.elreno.commodity.CommodityTestSupport;
 import com.quanovio.commodity.busi.distribute.web.QryAndSaveOssProductPicService;
 import com.quanovio.commodity.busi.distribute.web.bo.QryAndSaveOssProductPicReqBO;
 import com.quanovio.commodity.busi.distribute.web.bo.QryAndSaveOssProductPicRspBO;
@@ -13,38 +14,25 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
-public class QryAndSaveOssProductPicServiceTest {
+public class QryAndSaveOssProductPicServiceTest extends CommodityTestSupport {
 
     private static final String AGR = "960001";
-    private static final long SUP = 7001L;
 
     @Resource private QryAndSaveOssProductPicService qryAndSaveOssProductPicService;
-    @Resource private DataSource dataSource;
     @Value("${file.client.root}") private String root;
     @Value("${OSS_BUCKETNAME}") private String bucket;
     @Value("${OSS_ACCESS_URL}") private String accessUrl;
 
-    private JdbcTemplate jdbc;
     private File listing;
 
     @Before
     public void setUp() {
-        jdbc = new JdbcTemplate(dataSource);
         listing = new File(root, "commodity/" + AGR + "AGR/" + AGR + "AGR.txt");
         listing.getParentFile().mkdirs();
     }
@@ -58,14 +46,14 @@ public class QryAndSaveOssProductPicServiceTest {
     public void savesPicturesAndMainPictureOfTheAgreementsSkus() throws Exception {
         for (long skuId = 960101; skuId <= 960104; skuId++) {
             jdbc.update("INSERT INTO sku (sku_id, commodity_id, supplier_id, agreement_id, sku_location) VALUES (?, 88, ?, ?, 1)",
-                    skuId, skuId == 960104 ? 7002L : SUP, Long.valueOf(AGR));
+                    skuId, skuId == 960104 ? 7002L : SUPPLIER, Long.valueOf(AGR));
         }
         String dir = "/commodity/" + AGR + "AGR/";
         write("oss://" + bucket + dir + "960101-002.png", "oss://" + bucket + dir + "960101-001.jpg",
                 "oss://" + bucket + dir + "960102-003.JPEG", "oss://" + bucket + dir + "960104-001.jpg",
                 "oss://" + bucket + dir + "readme.txt", "oss://" + bucket + dir + "nodash.jpg", "");
 
-        QryAndSaveOssProductPicRspBO rsp = qryAndSaveOssProductPicService.saveQryOssProductPic(req(AGR, String.valueOf(SUP)));
+        QryAndSaveOssProductPicRspBO rsp = qryAndSaveOssProductPicService.saveQryOssProductPic(req(AGR, String.valueOf(SUPPLIER)));
 
         assertEquals("0000", rsp.getRespCode());
         assertEquals("该协议还有1条商品未匹配图片", rsp.getRespDesc());

@@ -3,31 +3,21 @@ package com.quanovio.commodity.busi.impl;
 import static org.junit.Assert.assertEquals;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
+import com.elreno.commodity.CommodityTestSupport;
 import com.quanovio.commodity.busi.QueryMdmMaterialCodeService;
 import com.quanovio.commodity.busi.bo.QueryMdmMaterialCodeReqBO;
 import com.quanovio.commodity.busi.bo.QueryMdmMaterialCodeRspBO;
 import com.quanovio.plugin.base.bo.RspPageBO;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
-public class QueryMdmMaterialCodeServiceTest {
+public class QueryMdmMaterialCodeServiceTest extends CommodityTestSupport {
 
-    @Resource private DataSource dataSource;
     @Resource private QueryMdmMaterialCodeService queryMdmMaterialCodeService;
 
     @Test
     public void pagesMaterialsMatchingTheText() {
-        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String insert = "INSERT INTO e_mdm_material (material_code, long_desc) VALUES (?, ?)";
         jdbc.update(insert, "900001", "六角螺栓 M8");
         jdbc.update(insert, "900002", "六角螺栓 M10");
