@@ -1,7 +1,7 @@
 // Stand-in for the workflow centre's process engine, kept in memory (Spring bean "processEngine") for as long
 // as the application runs. Every process has one approval step: a start creates a process instance and its
-// one open task, each with a new id; completing that task closes it with the chosen sequence flow, comment
-// and operator, and ends the instance. The workflow services in busin.service.impl answer through it, and
+// one open task, each with a new id; completing that task closes it with the chosen sequence flow and ends
+// the instance. The workflow services in busin.service.impl answer through it, and
 // openTasks(businessType) gives the open tasks of a business type for a to-do query.
 // Ids are numeric strings from one counter that starts at the start-up time, so they do not repeat ids of
 // an earlier run that the database may still hold.
@@ -45,8 +45,7 @@ public class InMemoryProcessEngine {
         if (error != null) {
             throw new IllegalArgumentException(error);
         }
-        ProcessInstance instance = new ProcessInstance(nextId(), req.getBusinessType(), req.getBusinessId(),
-                req.getBusinessTitle(), req.getApplyerId(), req.getVariables());
+        ProcessInstance instance = new ProcessInstance(nextId(), req.getBusinessType(), req.getBusinessId(), req.getVariables());
         Task task = new Task(nextId(), instance);
         instance.addTask(task);
         instances.put(instance.getProcInstId(), instance);
@@ -55,14 +54,13 @@ public class InMemoryProcessEngine {
     }
 
     /** Completes an open task and ends its instance; false when the task is unknown or no longer open. */
-    public synchronized boolean complete(String taskId, String seqFlowId, String comment, Long operatorId,
-                                         String operateName, Map<String, Object> variables) {
+    public synchronized boolean complete(String taskId, String seqFlowId, Map<String, Object> variables) {
         Task task = taskId == null ? null : tasks.get(taskId);
         if (task == null || !task.isOpen()) {
             return false;
         }
         Date now = new Date();
-        task.close(seqFlowId, comment, operatorId, operateName, now);
+        task.close(seqFlowId, now);
         task.getProcessInstance().end(variables, now);
         return true;
     }

@@ -13,20 +13,14 @@ public class ProcessInstance {
     private final String procInstId;
     private final String businessType;
     private final String businessId;
-    private final String businessTitle;
-    private final Long applyerId;
     private final Map<String, Object> variables = new HashMap<>();
     private final List<Task> tasks = new ArrayList<>();
-    private final Date startTime = new Date();
     private Date endTime;
 
-    ProcessInstance(String procInstId, String businessType, String businessId, String businessTitle,
-                    Long applyerId, Map<String, Object> variables) {
+    ProcessInstance(String procInstId, String businessType, String businessId, Map<String, Object> variables) {
         this.procInstId = procInstId;
         this.businessType = businessType;
         this.businessId = businessId;
-        this.businessTitle = businessTitle;
-        this.applyerId = applyerId;
         if (variables != null) {
             this.variables.putAll(variables);
         }
@@ -44,28 +38,12 @@ public class ProcessInstance {
         return businessId;
     }
 
-    public String getBusinessTitle() {
-        return businessTitle;
-    }
-
-    public Long getApplyerId() {
-        return applyerId;
-    }
-
     public Map<String, Object> getVariables() {
         return Collections.unmodifiableMap(variables);
     }
 
     public List<Task> getTasks() {
         return Collections.unmodifiableList(tasks);
-    }
-
-    public Date getStartTime() {
-        return startTime;
-    }
-
-    public Date getEndTime() {
-        return endTime;
     }
 
     public boolean isEnded() {

@@ -7,12 +7,8 @@ public class Task {
 
     private final String taskId;
     private final ProcessInstance processInstance;
-    private final Date createTime = new Date();
     private Date endTime;
     private String seqFlowId;
-    private String comment;
-    private Long operatorId;
-    private String operateName;
 
     Task(String taskId, ProcessInstance processInstance) {
         this.taskId = taskId;
@@ -43,36 +39,13 @@ public class Task {
         return endTime == null;
     }
 
-    public Date getCreateTime() {
-        return createTime;
-    }
-
-    public Date getEndTime() {
-        return endTime;
-    }
-
     /** The sequence flow the task was completed with (the callers send "1" to pass, other values to reject). */
     public String getSeqFlowId() {
         return seqFlowId;
     }
 
-    public String getComment() {
-        return comment;
-    }
-
-    public Long getOperatorId() {
-        return operatorId;
-    }
-
-    public String getOperateName() {
-        return operateName;
-    }
-
-    void close(String seqFlowId, String comment, Long operatorId, String operateName, Date time) {
+    void close(String seqFlowId, Date time) {
         this.seqFlowId = seqFlowId;
-        this.comment = comment;
-        this.operatorId = operatorId;
-        this.operateName = operateName;
         this.endTime = time;
     }
 }

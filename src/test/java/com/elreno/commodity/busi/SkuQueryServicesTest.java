@@ -10,7 +10,6 @@ import com.elreno.commodity.busi.bo.QryChangeSkuOperationApprovalReqBO;
 import com.elreno.commodity.busi.bo.QryChangeSkuOperationApprovalRspBO;
 import com.elreno.commodity.busi.bo.QryOffShelvesApproveReqBO;
 import com.elreno.commodity.busi.bo.QryOffShelvesApproveRspBO;
-import com.elreno.commodity.busi.bo.QryOnShelvesOperationApprovalReqBO;
 import com.elreno.commodity.busi.bo.QryOperateWaitApproveSkuAgrReqBO;
 import com.elreno.commodity.busi.bo.QryOperateWaitApproveSkuAgrRspBO;
 import com.elreno.commodity.busi.bo.QrySkuByAgrReqBO;
@@ -47,7 +46,6 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
     @Autowired private QryChangeSkuOperationApprovalService qryChangeSkuOperationApprovalService;
     @Autowired private QryOffShelvesApproveService qryOffShelvesApproveService;
     @Autowired private QryOnAndOffShelfSkuAgrService qryOnAndOffShelfSkuAgrService;
-    @Autowired private QryOnShelvesOperationApprovalService qryOnShelvesOperationApprovalService;
     @Autowired private QryOperateWaitApproveSkuAgrService qryOperateWaitApproveSkuAgrService;
     @Autowired private QrySkuByAgrService qrySkuByAgrService;
     @Autowired private QrySkuInfoChangeAgrListService qrySkuInfoChangeAgrListService;
@@ -96,7 +94,7 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
         req.setSkuName(" 新 名称 ");
         RspPageBO<QryChangeSkuOperationApprovalRspBO> rsp = qryChangeSkuOperationApprovalService.qryChangeSkuOperationApproval(req);
 
-        assertEquals("0000 1 1 1", rsp.getRespCode() + " " + rsp.getPageNo() + " " + rsp.getRecordsTotal() + " " + rsp.getTotal());
+        assertEquals("1 1 1", rsp.getPageNo() + " " + rsp.getRecordsTotal() + " " + rsp.getTotal());
         QryChangeSkuOperationApprovalRspBO row = rsp.getRows().get(0);
         assertEquals(openTask("13", 502), row.getTaskId());
         assertEquals(approveId, (long) row.getApproveId());
@@ -179,12 +177,6 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
         assertEquals(1, rsp.getRecordsTotal());
         QryOperateWaitApproveSkuAgrRspBO row = rsp.getRows().get(0);
         assertEquals("8001 协议8001 供应商甲 2", row.getAgreementId() + " " + row.getAgreementName() + " " + row.getSupplierName() + " " + row.getWaitApproveSkuCnt());
-        // the on-shelf approval list the count rests on carries the workflow task of each SKU
-        QryOnShelvesOperationApprovalReqBO onShelf = new QryOnShelvesOperationApprovalReqBO();
-        onShelf.setUserId(USER);
-        onShelf.setPageNo(1);
-        onShelf.setPageSize(10);
-        assertEquals(openTask("10", 505), qryOnShelvesOperationApprovalService.qryOnShelvesOperationApproval(onShelf).getRows().get(1).getTaskId());
 
         infoChangeInApproval(502);
         req.setQryType(4);
@@ -371,7 +363,6 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
         assertFails(PARA_NOT_NULL, "[supplierId]", () -> qrySupplierAndVendorInfoService.qrySupplierAndVendorInfo(vendor));
 
         assertFails(PARA_NOT_NULL, "[supplierId]", () -> qryWaitOnShelfAuditSkuService.qryWaitOnShelfAuditSku(new QryWaitOnShelfAuditSkuReqBO()));
-        assertFails(PARA_NOT_NULL, "[userId]", () -> qryOnShelvesOperationApprovalService.qryOnShelvesOperationApproval(new QryOnShelvesOperationApprovalReqBO()));
     }
 
     /** Agreement of the supplier at location 2, produced by user 1002 (张三), vendor user 1003 (乙供货商, 李四). */

@@ -7,11 +7,5 @@ public class QryOnShelvesOperationApprovalRspBO {
 
     private Long skuId;
 
-    private String skuName;
-
-    private Long supplierId;
-
     private Long agreementId;
-
-    private String taskId;
 }

@@ -17,7 +17,6 @@ import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.db.Page;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 
 /**
- * 运营机构商品上架审批列表业务服务实现：工作流中待办的上架审批（业务类型10）的商品，带待办任务ID
+ * 运营机构商品上架审批列表业务服务实现：工作流中待办的上架审批（业务类型10）的商品
  */
 public class QryOnShelvesOperationApprovalServiceImpl implements QryOnShelvesOperationApprovalService {
 
@@ -57,9 +56,6 @@ public class QryOnShelvesOperationApprovalServiceImpl implements QryOnShelvesOpe
         if (isDebugEnabled) {
             logger.debug("运营机构商品上架审批列表业务服务入参：" + qryOnShelvesOperationApprovalReqBO.toString());
         }
-        if (null == qryOnShelvesOperationApprovalReqBO.getUserId()) {
-            throw new BusinessException("RSP_CODE_PARA_NOT_NULL", "用户Id[userId]不能为空");
-        }
         RspPageBO<QryOnShelvesOperationApprovalRspBO> rspPageBO = new RspPageBO<>();
         Page<QryOnShelvesApproveRspVO> page = new Page<>(qryOnShelvesOperationApprovalReqBO.getPageNo(), qryOnShelvesOperationApprovalReqBO.getPageSize());
         List<QryOnShelvesOperationApprovalRspBO> rows = new ArrayList<>();
@@ -72,13 +68,11 @@ public class QryOnShelvesOperationApprovalServiceImpl implements QryOnShelvesOpe
             if (!procinstTaskMap.isEmpty()) {
                 // 上架记录中这些流程实例的商品
                 List<Sku> skus = new ArrayList<>();
-                Map<Long, String> skuAndTaskId = new HashMap<>();
                 for (SkuOnShelveLog skuOnShelveLog : skuOnShelveLogMapper.selectByProcInstIds(new ArrayList<>(procinstTaskMap.keySet()), null, null)) {
                     Sku sku = new Sku();
                     sku.setSkuId(skuOnShelveLog.getSkuId());
                     sku.setSupplierId(skuOnShelveLog.getSupplierId());
                     skus.add(sku);
-                    skuAndTaskId.put(skuOnShelveLog.getSkuId(), procinstTaskMap.get(skuOnShelveLog.getProcInstlId()).getTaskId());
                 }
                 if (!skus.isEmpty()) {
                     QryOnShelvesApproveReqBO qryOnShelvesApproveReqBO = new QryOnShelvesApproveReqBO();
@@ -86,7 +80,6 @@ public class QryOnShelvesOperationApprovalServiceImpl implements QryOnShelvesOpe
                     for (QryOnShelvesApproveRspVO qryOnShelvesApproveRspVO : skuMapper.qryOnShelvesApprove(page, qryOnShelvesApproveReqBO, new ArrayList<Long>(), skus, null)) {
                         QryOnShelvesOperationApprovalRspBO row = new QryOnShelvesOperationApprovalRspBO();
                         BeanUtils.copyProperties(qryOnShelvesApproveRspVO, row);
-                        row.setTaskId(skuAndTaskId.get(qryOnShelvesApproveRspVO.getSkuId()));
                         rows.add(row);
                     }
                 }

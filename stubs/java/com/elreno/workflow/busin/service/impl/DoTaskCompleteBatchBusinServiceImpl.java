@@ -30,8 +30,7 @@ public class DoTaskCompleteBatchBusinServiceImpl implements DoTaskCompleteBatchB
         }
         List<Long> failed = new ArrayList<>();
         for (DoTaskCompleteReqBO req : doTaskCompleteBatchReqBO.getDoTaskCompleteReqBOS()) {
-            if (!processEngine.complete(req.getTaskId(), req.getSeqFlowId(), req.getComment(), req.getUserId(),
-                    req.getOperateName(), req.getVariable())) {
+            if (!processEngine.complete(req.getTaskId(), req.getSeqFlowId(), req.getVariable())) {
                 failed.add(req.getBusinessId());
             }
         }
