@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateReqBO;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateRspBO;
 import com.elreno.commodity.busi.bo.SkuRecoOnShelfReqBO;
-import com.quanovio.plugin.mq.proxy.ProxyMessage;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -102,12 +101,9 @@ public class SkuMessageJobsTest extends SkuFlowTestSupport {
     }
 
     private JSONObject body(String topic) {
-        for (ProxyMessage message : received) {
-            if (message.getTopic().equals(topic)) {
-                return JSON.parseObject(message.getContent());
-            }
-        }
-        throw new AssertionError("no message on " + topic);
+        List<JSONObject> bodies = bodies(topic);
+        assertFalse("no message on " + topic, bodies.isEmpty());
+        return bodies.get(0);
     }
 
     private static SkuRecoOnShelfReqBO recoOnShelf(Long supplierId, Long skuId, Long approveId) {
