@@ -141,7 +141,6 @@ CREATE TABLE sku_price (
     create_time     DATETIME,
     update_time     DATETIME,
     update_login_id BIGINT,
-    agreement_id    BIGINT,
     KEY idx_sku_price_sku (supplier_id, sku_id)
 );
 

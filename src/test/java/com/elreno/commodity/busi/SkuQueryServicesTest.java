@@ -378,8 +378,8 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
         insertSku(skuId, status);
         jdbc.update("UPDATE sku SET sku_name = ?, brand_name = '得力', measure_name = '个', pack_param = ?, create_time = NOW() WHERE sku_id = ?",
                 "商品" + skuId, PACK, skuId);
-        jdbc.update("INSERT INTO sku_price (sku_id, supplier_id, agreement_id, agreement_price, market_price, member_price, sale_price)"
-                + " VALUES (?, ?, ?, 80000, 100000, 83200, 83200)", skuId, SUPPLIER, AGREEMENT);
+        jdbc.update("INSERT INTO sku_price (sku_id, supplier_id, agreement_price, market_price, member_price, sale_price)"
+                + " VALUES (?, ?, 80000, 100000, 83200, 83200)", skuId, SUPPLIER);
         jdbc.update("INSERT INTO supplier_agreement_sku (agreement_sku_id, agreement_id, supplier_id, material_id, material_name, model, spec,"
                 + " figure, manufacturer, buy_number, buy_price, buy_price_sum, markup_rate, sale_price_sum)"
                 + " VALUES (?, ?, ?, 'M001', '签字笔', 'X1', '0.5mm', '黑', '得力集团', 10, 70000, 700000, 14, 832000)", skuId + 100, AGREEMENT, SUPPLIER);
