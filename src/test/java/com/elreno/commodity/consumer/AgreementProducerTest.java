@@ -75,6 +75,8 @@ public class AgreementProducerTest extends ConsumerTestSupport {
         updateAgrProducerService.updateAgrProducer(req);
         assertMessageLog("李编制", 8101);
         assertEquals(9101L, num(row("SELECT producer_id FROM supplier_agreement WHERE agreement_id = 8101"), "producer_id"));
+        // the history is written with the looked-up name
+        assertEquals("李编制", row("SELECT operater FROM agreement_assign_log WHERE agreement_id = 8101").get("operater"));
     }
 
     @Test

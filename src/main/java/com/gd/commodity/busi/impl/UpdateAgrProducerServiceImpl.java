@@ -67,8 +67,6 @@ public class UpdateAgrProducerServiceImpl implements UpdateAgrProducerService {
 		try {
 			//查询待更新编制人的协议
 			List<SupplierAgreement> supplierAgreements = supplierAgreementMapper.selectByIdAndAgrIds(updateAgrProducerServiceReqBo.getAgreementIds(), updateAgrProducerServiceReqBo.getSupplierId(), updateAgrProducerServiceReqBo.getAgrLocation());
-			//发送编制人变更历史记录消息
-			sendMsg(updateAgrProducerServiceReqBo, supplierAgreements);
 
 			if (StringUtils.isEmpty(updateAgrProducerServiceReqBo.getUserName())) {
 				//查询当前操作人的用户名称
@@ -77,6 +75,8 @@ public class UpdateAgrProducerServiceImpl implements UpdateAgrProducerService {
 				SelectUserInfoByUserIdAndCompIdRspBO user = selectUserInfoByUserIdAndCompIdBusiService.selectUserInfoByUserIdAndCompId(selectUserInfoAndCompIdReqBO);
 				updateAgrProducerServiceReqBo.setUserName(user.getName());
 			}
+			//发送编制人变更历史记录消息
+			sendMsg(updateAgrProducerServiceReqBo, supplierAgreements);
 			//更新协议编制人
 			supplierAgreementMapper.updateAgrProducer(updateAgrProducerServiceReqBo, new Date());
 			//生成消息记录
