@@ -5,8 +5,6 @@ import lombok.Data;
 @Data
 public class AdjustPriceForMulaInfo {
 
-    private Long formulaId;
-
     /** 公式信息类型：1 固定项 */
     private Byte formulaInfoType;
 

@@ -5,8 +5,6 @@ import lombok.Data;
 @Data
 public class AdjustPriceFormula {
 
-    private Long formulaId;
-
     private String formulaName;
 
     private String formulaValue;

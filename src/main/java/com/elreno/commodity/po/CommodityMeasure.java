@@ -6,6 +6,4 @@ import lombok.Data;
 public class CommodityMeasure {
 
     private Long measureId;
-
-    private String measureName;
 }

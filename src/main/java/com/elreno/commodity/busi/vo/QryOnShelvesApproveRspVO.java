@@ -7,9 +7,5 @@ public class QryOnShelvesApproveRspVO {
 
     private Long skuId;
 
-    private String skuName;
-
-    private Long supplierId;
-
     private Long agreementId;
 }
