@@ -131,7 +131,7 @@ public abstract class CommodityTestSupport {
 
         Recorder(String topic, String tag) {
             setSubject(topic);
-            setTags(new String[] {tag});
+            setTags(tag);
         }
 
         @Override

@@ -10,7 +10,5 @@ public class DoTaskCompleteBatchRspBO {
 
     private String respCode;
 
-    private String respDesc;
-
     private List<Long> businessIds;
 }

@@ -4,7 +4,7 @@
 // deliver hands a message to every consumer subscribed to its topic and tag, one after the other in the
 // sender's thread; what a consumer throws is caught and logged. Nothing is stored or redelivered: a
 // RECONSUME_LATER answer is only logged, and a message that no consumer subscribed to is dropped.
-// Tags: "*" (or none) takes all tags, "A||B" takes either.
+// Each subscription names one topic and one tag, and takes the messages with exactly those.
 package com.quanovio.plugin.mq.broker;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +16,6 @@ import com.quanovio.plugin.mq.proxy.ProxyMessageConsumer;
 import com.quanovio.plugin.mq.proxy.status.ProxyConsumerStatus;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,20 +50,14 @@ public class InProcessBroker implements ApplicationContextAware, SmartInitializi
 
     /** Subscribes a consumer that carries its topic and tags in its DefaultProxyMessageConfig properties. */
     public void subscribe(ProxyMessageConsumer consumer) {
-        if (!(consumer instanceof DefaultProxyMessageConfig)) {
-            throw new IllegalArgumentException(consumer.getClass().getName() + " does not extend DefaultProxyMessageConfig");
-        }
         DefaultProxyMessageConfig config = (DefaultProxyMessageConfig) consumer;
-        String[] tags = config.getTags();
-        add(new Subscription(config.getId(), config.getSubject(), tags == null ? null : Arrays.asList(tags), consumer, null));
+        add(new Subscription(config.getId(), config.getSubject(), config.getTags(), consumer, null));
     }
 
     /** Subscribes an MqCunsumer with its subscribe(); its messages are turned from JSON into messageClass. */
     public void subscribe(MqCunsumer consumer, Class<?> messageClass) {
         MqSubScribeSingleBO subscription = consumer.subscribe();
-        String tag = subscription.getTag();
-        add(new Subscription(subscription.getConsumerId(), subscription.getTopic(),
-                tag == null ? null : Arrays.asList(tag.split("\\|\\|")), consumer, messageClass));
+        add(new Subscription(subscription.getConsumerId(), subscription.getTopic(), subscription.getTag(), consumer, messageClass));
     }
 
     public void unsubscribe(Object consumer) {
@@ -96,7 +89,7 @@ public class InProcessBroker implements ApplicationContextAware, SmartInitializi
     }
 
     private void add(Subscription subscription) {
-        logger.info("MQ: " + subscription.consumerId + " subscribed to " + subscription.topic + " " + subscription.tags);
+        logger.info("MQ: " + subscription.consumerId + " subscribed to " + subscription.topic + " " + subscription.tag);
         subscriptions.add(subscription);
     }
 
@@ -104,23 +97,20 @@ public class InProcessBroker implements ApplicationContextAware, SmartInitializi
 
         private final String consumerId;
         private final String topic;
-        private final List<String> tags;
+        private final String tag;
         private final Object consumer;
         private final Class<?> messageClass;
 
-        Subscription(String consumerId, String topic, List<String> tags, Object consumer, Class<?> messageClass) {
+        Subscription(String consumerId, String topic, String tag, Object consumer, Class<?> messageClass) {
             this.consumerId = consumerId == null ? consumer.getClass().getSimpleName() : consumerId;
             this.topic = topic;
-            this.tags = tags;
+            this.tag = tag;
             this.consumer = consumer;
             this.messageClass = messageClass;
         }
 
         boolean accepts(ProxyMessage message) {
-            if (topic == null || !topic.equals(message.getTopic())) {
-                return false;
-            }
-            return tags == null || tags.isEmpty() || tags.contains("*") || tags.contains(message.getTag());
+            return topic.equals(message.getTopic()) && tag.equals(message.getTag());
         }
 
         ProxyConsumerStatus hand(ProxyMessage message) {

@@ -1,5 +1,5 @@
 // Stand-in for the quanovio framework's consumer configuration, set as bean properties in the Spring XML:
-// id (consumer id), subject (topic) and tags (one or more tags, "*" for all).
+// id (consumer id), subject (topic) and tags (the one tag taken).
 package com.quanovio.plugin.mq.proxy;
 
 public class DefaultProxyMessageConfig {
@@ -8,7 +8,7 @@ public class DefaultProxyMessageConfig {
 
     private String subject;
 
-    private String[] tags;
+    private String tags;
 
     public String getId() {
         return id;
@@ -26,11 +26,11 @@ public class DefaultProxyMessageConfig {
         this.subject = subject;
     }
 
-    public String[] getTags() {
+    public String getTags() {
         return tags;
     }
 
-    public void setTags(String[] tags) {
+    public void setTags(String tags) {
         this.tags = tags;
     }
 }

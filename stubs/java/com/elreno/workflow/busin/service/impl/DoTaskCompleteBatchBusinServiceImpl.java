@@ -25,7 +25,6 @@ public class DoTaskCompleteBatchBusinServiceImpl implements DoTaskCompleteBatchB
         if (doTaskCompleteBatchReqBO == null || doTaskCompleteBatchReqBO.getDoTaskCompleteReqBOS() == null
                 || doTaskCompleteBatchReqBO.getDoTaskCompleteReqBOS().isEmpty()) {
             rsp.setRespCode("8888");
-            rsp.setRespDesc("完成任务集合[doTaskCompleteReqBOS]不能为空");
             return rsp;
         }
         List<Long> failed = new ArrayList<>();
@@ -36,7 +35,6 @@ public class DoTaskCompleteBatchBusinServiceImpl implements DoTaskCompleteBatchB
         }
         rsp.setBusinessIds(failed);
         rsp.setRespCode("0000");
-        rsp.setRespDesc("成功");
         return rsp;
     }
 }
