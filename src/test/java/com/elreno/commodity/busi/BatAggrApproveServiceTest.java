@@ -42,6 +42,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
         agreement(8204, 3);
         agreement(8205, 5);
         agreement(8206, 5);
+        insert("agreement_change", "change_id", 2, "agreement_id", 8203, "supplier_id", SUPPLIER, "state", 1);
 
         BatAggrApproveRspBO rsp = approve(item(8201, 0, 1, null), item(8202, 1, 1, 1L), item(8203, 1, 0, 2L),
                 item(8204, 2, 0, 3L), item(8205, 3, 0, 4L), item(8206, 0, 0, null));
@@ -60,6 +61,7 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
                 stop.getInteger("approveType"), stop.getInteger("approveResult"), stop.getString("changeCode"), stop.getString("comment")));
         assertEquals(USER, stop.getLongValue("operId"));
         assertEquals(6, count("SELECT COUNT(*) FROM agreement_approve_log WHERE agreement_id BETWEEN 8201 AND 8206 AND approve_type < 4"));
+        assertConsumed(2, 1, 1, 3);
     }
 
     @Test

@@ -156,7 +156,7 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
         assertEquals("2 2 1", rsp.getRecordsTotal() + " " + rsp.getTotal() + " " + rsp.getRows().size());
         BusiQryOnAndOffShelfSkuAgrRspBO row = rsp.getRows().get(0);
         assertEquals("8001 协议8001 2 2", row.getAgreementId() + " " + row.getAgreementName() + " " + row.getAgrLocation() + " " + row.getSkuNum());
-        assertEquals(SUPPLIER, (long) req.getSupplierId());
+        assertEquals(SUPPLIER, (long) row.getSupplierId());
     }
 
     @Test

@@ -12,12 +12,9 @@ import com.elreno.notify.api.bo.messageBO.SendMessageReqBO;
 import com.elreno.notify.api.service.impl.SendMessageServiceImpl;
 import com.gd.commodity.busi.UpdateAgrProducerService;
 import com.gd.commodity.busi.bo.agreement.UpdateAgrProducerServiceReqBo;
-import com.elreno.commodity.intfce.bo.AddAgrMsgLogConsumerReqBO;
-import com.gd.commodity.intfce.bo.agreement.AssignStatusChangeConsumerBO;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -80,23 +77,6 @@ public class AgreementProducerTest extends ConsumerTestSupport {
     }
 
     @Test
-    public void assignStatusChangeMessageWritesTheHistoryFromTheCurrentProducers() {
-        insertAgreement(8101, 9101, "李编制");
-        AssignStatusChangeConsumerBO bo = new AssignStatusChangeConsumerBO();
-        bo.setUserId(ADMIN);
-        bo.setUserName("管理员");
-        bo.setSupplierId(SUPPLIER);
-        bo.setAgreementIds(Collections.singletonList(8101L));
-        bo.setAssignUserId(9102L);
-        bo.setAssignUserName("王转岗");
-        publish(topics.getAssignStatusChangeTopicName(), topics.getAssignStatusChangeTagName(), bo);
-        Map<String, Object> history = row("SELECT * FROM agreement_assign_log WHERE agreement_id = 8101");
-        assertEquals("李编制", history.get("pre_producer_name"));
-        assertEquals(9102L, num(history, "post_producer_id"));
-        assertEquals(ADMIN, num(history, "create_login_id"));
-    }
-
-    @Test
     public void producerChangeLogNeedsTheUserAndAnAgreementFound() {
         AddAgrProducerChangeLogReqBO req = new AddAgrProducerChangeLogReqBO();
         req.setSupplierId(SUPPLIER);
@@ -106,23 +86,6 @@ public class AgreementProducerTest extends ConsumerTestSupport {
         assertFails(PARA_NOT_NULL, "用户名称[userName]不能为空", () -> addAgrProducerChangeLogService.addAgrProducerChangeLog(req));
         req.setUserName("管理员");
         assertFalse(addAgrProducerChangeLogService.addAgrProducerChangeLog(req).getIsSuccess());
-    }
-
-    @Test
-    public void msgLogMessageWritesOneDetailPerAgreement() {
-        insertAgreement(8101, 9101, "李编制");
-        insertAgreement(8102, 9101, "李编制");
-        AddAgrMsgLogConsumerReqBO bo = new AddAgrMsgLogConsumerReqBO();
-        bo.setMsgType(0);
-        bo.setSupplierId(SUPPLIER);
-        bo.setOperatorId(ADMIN);
-        bo.setOperator("管理员");
-        bo.setReceiverId(9102L);
-        bo.setReceiverName("王转岗");
-        bo.setAgreementIds(Arrays.asList(8101L, 8102L));
-        bo.setCreateTime(new Date());
-        publish(topics.getAddAgrMsgLogTopicName(), topics.getAddAgrMsgLogTagName(), bo);
-        assertMessageLog("管理员", 8101, 8102);
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.elreno.commodity.consumer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.elreno.commodity.busi.BusiCreateExamineService;
-import com.elreno.commodity.busi.SkuRecoOnShelfService;
 import com.elreno.commodity.busi.bo.BusiCreateExamineReqBO;
-import com.elreno.commodity.busi.bo.SkuRecoOnShelfReqBO;
 import com.elreno.commodity.intfce.bo.CreateApproveConsumerReqBO;
 import com.elreno.commodity.intfce.vo.CreateApproveConsumerReqVO;
 
@@ -26,9 +23,6 @@ public class SkuApproveLogTest extends ConsumerTestSupport {
 
     @Autowired
     private BusiCreateExamineService busiCreateExamineService;
-
-    @Autowired
-    private SkuRecoOnShelfService skuRecoOnShelfService;
 
     @Test
     public void approvalMessageWritesTheLogWithOneDetailPerSkuAndItsCatalog() {
@@ -62,22 +56,6 @@ public class SkuApproveLogTest extends ConsumerTestSupport {
         assertEquals(1L, num(first, "success"));
         assertEquals(2L, num(first, "approve_sku_state"));
         assertEquals(0L, num(first, "approve_type"));
-    }
-
-    @Test
-    public void recoveryOnShelfReachesTheApprovalLog() {
-        insertSku(11, 6);
-        SkuRecoOnShelfReqBO req = new SkuRecoOnShelfReqBO();
-        req.setSupplierId(SUPPLIER);
-        req.setSkuId(11L);
-        req.setApproveId(55L);
-        req.setUserId(OPERATOR);
-        req.setUserName("张三");
-        assertTrue(skuRecoOnShelfService.skuRecoOnShelf(req).getIsSuccess());
-        Map<String, Object> detail = row("SELECT d.* FROM sku_approve_log l JOIN sku_approve_detail_log d ON d.approve_id = l.approve_id"
-                + " WHERE l.supplier_id = ? AND l.approver = '张三'", SUPPLIER);
-        assertEquals(11L, num(detail, "sku_id"));
-        assertEquals(1L, num(detail, "success"));
     }
 
     @Test

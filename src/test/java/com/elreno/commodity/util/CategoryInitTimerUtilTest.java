@@ -16,7 +16,6 @@ import com.elreno.commodity.busi.QryOthLevelCommodityCatalogService;
 import com.elreno.commodity.busi.bo.catalog.BusiQryCommodityCatalogReqBO;
 import com.elreno.commodity.busi.bo.catalog.QryOthLevelCommodityCatalogRspBO;
 import com.quanovio.plugin.base.bo.RspPageBO;
-import com.quanovio.plugin.base.exception.BusinessException;
 
 public class CategoryInitTimerUtilTest extends CommodityTestSupport {
 
@@ -51,9 +50,10 @@ public class CategoryInitTimerUtilTest extends CommodityTestSupport {
         assertNull("channel 3 is not loaded", qry(3, 9300L));
     }
 
-    @Test(expected = BusinessException.class)
+    @Test
     public void requestWithoutChannelFails() {
-        qryOthLevelCommodityCatalogService.qryOthLevelBusiCommodityCatalog(new BusiQryCommodityCatalogReqBO());
+        assertFails("RSP_CODE_BUSI_SERVICE_ERROR", "类目查询业务服务出错",
+                () -> qryOthLevelCommodityCatalogService.qryOthLevelBusiCommodityCatalog(new BusiQryCommodityCatalogReqBO()));
     }
 
     private RspPageBO<QryOthLevelCommodityCatalogRspBO> qry(Integer channelId, Long upperCatalogId) {

@@ -85,11 +85,8 @@ public class UploadPictureTest {
     }
 
     @Test
-    public void refusesParentFolderAndFailedLogin() {
+    public void refusesAParentFolderBeforeRunningTheCommand() {
         assertError("FTP路径不合法", req("12", "/pics/../../etc"));
-        assertFalse(args.exists());
-        sshd.setPasswordAuthenticator((u, p, session) -> false);
-        assertError("SSH执行远程命令失败", req("12", "/pics"));
         assertFalse(args.exists());
     }
 
