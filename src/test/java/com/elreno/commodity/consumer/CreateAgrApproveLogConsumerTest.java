@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /** The consumer of the approval-log topic, which no job of the project sends to. */
-public class AgreementApprovalConsumersTest extends ConsumerTestSupport {
+public class CreateAgrApproveLogConsumerTest extends ConsumerTestSupport {
 
     private static final long AGREEMENT = 8101L;
     private static final long APPROVER = 9901L;
