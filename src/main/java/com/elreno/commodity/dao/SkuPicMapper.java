@@ -15,6 +15,11 @@ public interface SkuPicMapper {
     int insertSkuPicBatch(List<SkuPic> skuPicList);
 
     /**
+     * 逻辑删除商品的已有图片
+     */
+    int deleteBySkuIds(@Param("supplierId") Long supplierId, @Param("skuIds") List<Long> skuIds);
+
+    /**
      * 查询已维护图片的商品ID
      */
     List<Long> selectSkuIdsWithPic(@Param("supplierId") Long supplierId, @Param("skuIds") List<Long> skuIds);

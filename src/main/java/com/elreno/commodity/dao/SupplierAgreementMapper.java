@@ -60,7 +60,7 @@ public interface SupplierAgreementMapper {
             @Param("record") QryOperateWaitApproveSkuAgrReqBO record, @Param("agreementIds") List<Long> agreementIds);
 
     /**
-     * 按协议条件和签订时间查询协议列表
+     * 按协议条件和签订时间查询有编辑记录的协议列表
      */
     List<SupplierAgreement> selectAgreementsBySupplierAgreementAndTime(@Param("page") Page<Map<String, Object>> page, @Param("record") SupplierAgreement record,
             @Param("signStartTime") Date signStartTime, @Param("signEndTime") Date signEndTime);

@@ -64,6 +64,17 @@ public class AddAgrDetailChangeServiceTest extends AgreementJobsTestSupport {
     }
 
     @Test
+    public void twoLinesOfTheSameNewBrandShareOneBrand() {
+        AddAgrDetailChangeBO first = detail(1, "M001", "新品牌");
+        AddAgrDetailChangeBO second = detail(1, "M001", "新品牌");
+        first.setAgrAdjustPriceFormulaChanges(Collections.<AgrAdjustPriceFormulaChangeVO>emptyList());
+        second.setAgrAdjustPriceFormulaChanges(Collections.<AgrAdjustPriceFormulaChangeVO>emptyList());
+        assertTrue(addAgrDetailChangeService.addAgrDetailChange(request(first, second)).isSuccess());
+        assertEquals(1, count("SELECT COUNT(DISTINCT brand_id) FROM agreement_detail_change WHERE change_id = ?", CHANGE));
+        assertEquals(1, bodies(topics.getBrandTopicName()).size());
+    }
+
+    @Test
     public void refusesAnAddedLineWithUnknownMaterial() {
         assertFails(BUSI_ERROR, "物料编码NO-SUCH不存在",
                 () -> addAgrDetailChangeService.addAgrDetailChange(request(detail(1, "M001", "老品牌"), detail(1, "NO-SUCH", "老品牌"))));

@@ -184,6 +184,16 @@ public class BatAggrApproveServiceTest extends AgreementTestSupport {
     }
 
     @Test
+    public void majorChangeWithoutScopeTypeIsApproved() {
+        agreement(8242, 1);
+        insert("agreement_change", "change_id", 710, "agreement_id", 8242, "supplier_id", SUPPLIER, "state", 1);
+        insert("agreement_major_change", "major_change_id", 711, "change_id", 710, "agreement_id", 8242, "supplier_id", SUPPLIER,
+                "post_warantty", 12);
+        assertCounts(approve(item(8242, 7, 1, 710L)), 1, 0);
+        assertEquals(12, num(row("SELECT * FROM supplier_agreement WHERE agreement_id = 8242"), "warantty"));
+    }
+
+    @Test
     public void anEmptyListOrAnItemWithMissingFieldsIsRefusedBeforeAnythingIsDone() {
         agreement(8251, 5);
         assertFails(PARA_NOT_NULL, "[approveInfos]不能为空", () -> approve());

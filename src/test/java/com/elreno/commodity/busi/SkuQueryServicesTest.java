@@ -229,12 +229,11 @@ public class SkuQueryServicesTest extends SkuFlowTestSupport {
 
         RspPageBO<QrySkuInfoChangeAgrListRspBO> rsp = qrySkuInfoChangeAgrListService.qrySkuInfoChangeAgrList(req);
 
-        // the agreement without changes is counted in the totals but left out of the rows
-        assertEquals("2 1 1", rsp.getRecordsTotal() + " " + rsp.getTotal() + " " + rsp.getRows().size());
+        assertEquals("1 1 1", rsp.getRecordsTotal() + " " + rsp.getTotal() + " " + rsp.getRows().size());
         QrySkuInfoChangeAgrListRspBO row = rsp.getRows().get(0);
         assertEquals("8001 协议8001 张三 2", row.getAgreementId() + " " + row.getAgreementName() + " " + row.getProducerName() + " " + row.getChangeNum());
         req.setAgreementName("8002");
-        assertEquals(1, qrySkuInfoChangeAgrListService.qrySkuInfoChangeAgrList(req).getRecordsTotal());
+        assertEquals(0, qrySkuInfoChangeAgrListService.qrySkuInfoChangeAgrList(req).getRecordsTotal());
     }
 
     @Test

@@ -72,8 +72,7 @@ public class SkuShelfApprovalStartTest extends SkuFlowTestSupport {
         insertSku(5, 0);
         insertPicture(5);
         assertFails(PARA_NOT_NULL, "用户ID[userId]不能为空", () -> skuPublishOnShelfService.skuPublishOnShelf(publish(null, 5L)));
-        // the code reads the first SKU before its own empty-list check, so an empty list gets the general answer
-        assertFails(BUSI_ERROR, "商品发布上架失败", () -> skuPublishOnShelfService.skuPublishOnShelf(publish(USER)));
+        assertFails(PARA_NOT_NULL, "商品信息集合[skus]不能为空", () -> skuPublishOnShelfService.skuPublishOnShelf(publish(USER)));
         assertFails(BUSI_ERROR, "商品图片必填", () -> skuPublishOnShelfService.skuPublishOnShelf(publish(USER, 3L, 5L)));
         assertFails(BUSI_ERROR, "状态非草稿、驳回状态", () -> skuPublishOnShelfService.skuPublishOnShelf(publish(USER, 4L)));
         skuPublishOnShelfService.skuPublishOnShelf(publish(USER, 5L));
@@ -95,6 +94,22 @@ public class SkuShelfApprovalStartTest extends SkuFlowTestSupport {
         insertSku(3, 2);
         insertSku(4, 5);
         assertRefusals((userId, skuIds) -> skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(userId, skuIds)));
+    }
+
+    @Test
+    public void aSkuWithoutAgreementSkuIsLoggedWithoutTheAgreementSkuOfTheSkuBeforeIt() {
+        for (long skuId = 1; skuId <= 6; skuId++) {
+            insertSku(skuId, skuId <= 2 ? 2 : skuId <= 4 ? 0 : 5);
+            insertPicture(skuId);
+        }
+        jdbc.update("UPDATE sku SET agreement_sku_id = NULL WHERE sku_id IN (2, 4, 6)");
+        skuOffShelfService.skuoffShelf(offShelf(USER, 1L, 2L));
+        skuPublishOnShelfService.skuPublishOnShelf(publish(USER, 3L, 4L));
+        skuRecoveryOnShelfService.skuRecoveryOnShelf(recovery(USER, 5L, 6L));
+        for (String table : Arrays.asList("sku_off_shelve_log", "sku_on_shelve_log", "sku_recove_on_shelve_log")) {
+            List<Map<String, Object>> rows = rows("SELECT agreement_sku_id FROM " + table + " ORDER BY sku_id");
+            assertEquals(table, 0L, num(rows.get(1), "agreement_sku_id"));
+        }
     }
 
     private interface ShelfCall {

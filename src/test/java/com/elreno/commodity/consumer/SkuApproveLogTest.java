@@ -1,6 +1,7 @@
 package com.elreno.commodity.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.elreno.commodity.busi.BusiCreateExamineService;
 import com.elreno.commodity.busi.bo.BusiCreateExamineReqBO;
@@ -56,6 +57,24 @@ public class SkuApproveLogTest extends ConsumerTestSupport {
         assertEquals(1L, num(first, "success"));
         assertEquals(2L, num(first, "approve_sku_state"));
         assertEquals(0L, num(first, "approve_type"));
+    }
+
+    @Test
+    public void skuWithoutMarketPriceIsLoggedWithoutDiscountRate() {
+        insertSku(13, 2);
+        jdbc.update("UPDATE sku_price SET market_price = 0 WHERE sku_id = 13");
+        CreateApproveConsumerReqBO bo = new CreateApproveConsumerReqBO();
+        bo.setOperatorName("张三");
+        bo.setOperateType(0);
+        bo.setSuccess(1);
+        CreateApproveConsumerReqVO sku = new CreateApproveConsumerReqVO();
+        sku.setSupplierId(SUPPLIER);
+        sku.setSkuIds(Collections.singletonList(13L));
+        bo.setSku(sku);
+        publish(topics.getSkuApproveTopicName(), topics.getSkuApproveTagName(), bo);
+
+        Map<String, Object> detail = row("SELECT * FROM sku_approve_detail_log WHERE sku_id = 13");
+        assertNull(detail.get("discount_rate"));
     }
 
     @Test

@@ -33,7 +33,9 @@ import com.quanovio.plugin.mq.proxy.ProxyMessageProducer;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -128,14 +130,20 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 		}catch (Exception e){
 			logger.error("AddSupplierAgreementSkuServiceImpl========>新增补充协议明细业务服务失败", e);
 			throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR",
-					"物料编码" + code + "不存在");
+					"物料编码" + code + "不存在", e);
 		}
 
 		try{
 			List<AgreementDetailChange> list = new ArrayList<AgreementDetailChange>();
+			// 同一请求中同名的新品牌只生成一个品牌ID
+			Map<String, Long> brandIds = new HashMap<String, Long>();
 			if (addAgrDetailChangeReqBO != null && addAgrDetailChangeReqBO.getAgrDeatailChangeList().size()>0) {
 				for (AddAgrDetailChangeBO agrDetailChange: addAgrDetailChangeReqBO.getAgrDeatailChangeList()) {
-					Long brandId = getBrandId(agrDetailChange);
+					Long brandId = brandIds.get(agrDetailChange.getBrandName());
+					if (null == brandId) {
+						brandId = getBrandId(agrDetailChange);
+						brandIds.put(agrDetailChange.getBrandName(), brandId);
+					}
 
 					//初始化agreementDetailChange
 					AgreementDetailChange agreementDetailChange = new AgreementDetailChange();

@@ -55,6 +55,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionTemplate;
 
 public class BatAggrApproveServiceImpl implements BatAggrApproveService {
     private static final Logger logger = LoggerFactory.getLogger(BatAggrApproveServiceImpl.class);
@@ -93,6 +96,8 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
     private AgrAdjustPriceFormulaMapper agrAdjustPriceFormulaMapper;
     @Autowired
     private SkuPriceMapper skuPriceMapper;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
     @Resource
     TopicConfig topicConfig;
     @Resource(name = "agrAddtionalDetailProducer")
@@ -153,9 +158,17 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
             }
         }
 
-        // 4.每条消息，循环发送
+        // 4.每条消息，循环发送；每条各在一个事务（已有事务时为保存点）中，失败时撤回该条已做的修改
+        TransactionTemplate transactionTemplate = new TransactionTemplate(transactionManager);
+        transactionTemplate.setPropagationBehavior(TransactionDefinition.PROPAGATION_NESTED);
         for (AggrApproveReqBO aggrApproveReqBO : approveInfos) {
-            boolean successFlag = sendMsg(aggrApproveReqBO, approveLoginId);
+            boolean successFlag = transactionTemplate.execute(status -> {
+                boolean sent = sendMsg(aggrApproveReqBO, approveLoginId);
+                if (!sent) {
+                    status.setRollbackOnly();
+                }
+                return sent;
+            });
             if (successFlag) { // 如果成功
                 successCount++;
             } else {
@@ -434,7 +447,9 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
 						if(approveResult==1){
 							SupplierAgreement  supplierAgreement=new SupplierAgreement();
 							BeanUtils.copyProperties(agrChangeConsumerReqBO, supplierAgreement);
-							supplierAgreement.setScopeType(agrChangeConsumerReqBO.getScopeType().byteValue());
+							if (agrChangeConsumerReqBO.getScopeType() != null) {
+								supplierAgreement.setScopeType(agrChangeConsumerReqBO.getScopeType().byteValue());
+							}
 							supplierAgreement.setIsAddPrice(agreementMajorChange.getPostIsAddPrice());
 							if (agreementMajorChange.getPostWarantty()!=null) {
 								supplierAgreement.setWarantty(agreementMajorChange.getPostWarantty());
@@ -512,7 +527,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
 				break;
 		}
         } catch (Exception e) {
-            logger.error("审核协议业务服务败" + e);
+            logger.error("审核协议业务服务败", e);
             return successFlag;
         }
         successFlag = true;

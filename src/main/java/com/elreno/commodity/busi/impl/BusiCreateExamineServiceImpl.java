@@ -169,12 +169,14 @@ public class BusiCreateExamineServiceImpl implements BusiCreateExamineService {
                     skuApproveDetailLog.setUpdateLoginId(busiCreateExamineReqBO.getUpdateLoginId());
                     skuApproveDetailLog.setUpdateTime(busiCreateExamineReqBO.getCreateTime());
                 }
-                // 折扣率
-                Float discountRate = (float)busiCreateExamineReqInfo.getAgreementPrice()/busiCreateExamineReqInfo.getMarketPrice().longValue();
-                // 保留两位小数
-                BigDecimal bigDecimal = new BigDecimal(discountRate.floatValue());
-                Float discountRateFloat = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                skuApproveDetailLog.setDiscountRate(discountRateFloat);
+                // 折扣率（无市场价时不计）
+                if(null != busiCreateExamineReqInfo.getMarketPrice() && 0 != busiCreateExamineReqInfo.getMarketPrice()){
+                    Float discountRate = (float)busiCreateExamineReqInfo.getAgreementPrice()/busiCreateExamineReqInfo.getMarketPrice().longValue();
+                    // 保留两位小数
+                    BigDecimal bigDecimal = new BigDecimal(discountRate.floatValue());
+                    Float discountRateFloat = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    skuApproveDetailLog.setDiscountRate(discountRateFloat);
+                }
                 // 发布时间
                 if(null != busiCreateExamineReqInfo.getPubTime()){
                     skuApproveDetailLog.setPubTime(busiCreateExamineReqInfo.getPubTime());

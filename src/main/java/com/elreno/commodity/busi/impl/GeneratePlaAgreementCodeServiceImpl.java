@@ -38,6 +38,8 @@ public class GeneratePlaAgreementCodeServiceImpl implements GeneratePlaAgreement
 
     private SelectDicValBypCodesBusiService selectDicValBypCodesBusiService;
 
+    /** 最近生成的年月+顺序号：协议保存前的再次请求在其后顺延 */
+    private String lastTimeNum;
 
     public void setSupplierAgreementMapper(SupplierAgreementMapper supplierAgreementMapper) {
         this.supplierAgreementMapper = supplierAgreementMapper;
@@ -52,7 +54,7 @@ public class GeneratePlaAgreementCodeServiceImpl implements GeneratePlaAgreement
     }
 
     @Override
-    public GeneratePlaAgreementCodeRspBO generateAgreementCode(GeneratePlaAgreementCodeReqBO generatePlaAgreementCodeReqBO) {
+    public synchronized GeneratePlaAgreementCodeRspBO generateAgreementCode(GeneratePlaAgreementCodeReqBO generatePlaAgreementCodeReqBO) {
 
         if(isDebugEnabled){
             logger.debug("生成平台协议编号业务服务 ："+generatePlaAgreementCodeReqBO.toString());
@@ -94,6 +96,9 @@ public class GeneratePlaAgreementCodeServiceImpl implements GeneratePlaAgreement
                     break;
                 }
             }
+            if (null == agreementTypeCode || null == purchaseTypeCode) {
+                throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "协议类型或业务方式在字典中不存在");
+            }
 
             //按年月和当月最大顺序号生成协议编码
             String time = DateUtils.dateToStr(new Date(),"yyyyMM");
@@ -103,6 +108,10 @@ public class GeneratePlaAgreementCodeServiceImpl implements GeneratePlaAgreement
             if (maxNum != null && !"".equals(maxNum)) {
                 num = String.format("%04d", (Integer.parseInt(maxNum) + 1));
             }
+            if (null != lastTimeNum && lastTimeNum.startsWith(time) && Integer.parseInt(lastTimeNum.substring(6)) >= Integer.parseInt(num)) {
+                num = String.format("%04d", Integer.parseInt(lastTimeNum.substring(6)) + 1);
+            }
+            lastTimeNum = time + num;
             StringBuilder sb = new StringBuilder();
             if(null != supplierSortCode){
                 sb.append(supplierSortCode).append("-");

@@ -87,6 +87,9 @@ public class ModityAgrInfoServiceImpl implements ModityAgrInfoService {
         if (null == modityAgrInfoReqBO.getUserId()) {
             throw new BusinessException("RSP_CODE_PARA_NOT_NULL", "用户ID[userId]不能为空");
         }
+        if (null == modityAgrInfoReqBO.getAdjustPrice()) {
+            throw new BusinessException("RSP_CODE_PARA_NOT_NULL", "价格调整[adjustPrice]不能为空");
+        }
 
         //价格调整
         if (modityAgrInfoReqBO.getAdjustPrice().byteValue() == 2) {

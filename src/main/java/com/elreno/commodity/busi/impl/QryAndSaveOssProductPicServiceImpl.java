@@ -111,6 +111,9 @@ public class QryAndSaveOssProductPicServiceImpl implements QryAndSaveOssProductP
                 if (updateSkuList.size() > 0) {
                     skuMapper.updateSkuPicBatchBySkuId(updateSkuList,Long.parseLong(qryAndSaveOssProductPicReqBO.getSupplierId()));
                 }
+                if (deletePicSkuIdList.size() > 0) {
+                    skuPicMapper.deleteBySkuIds(supplierId, deletePicSkuIdList);
+                }
                 if (insertSkuPicList.size() > 0){
                     skuPicMapper.insertSkuPicBatch(insertSkuPicList);
                 }

@@ -164,7 +164,10 @@ public class QryOperateWaitApproveSkuAgrServiceImpl implements QryOperateWaitApp
             rsp.setPageNo(qryOperateWaitApproveSkuAgrReqBO.getPageNo());
             rsp.setRows(results);
         } catch (Exception e) {
-            logger.error("查询待审批商品协议列表业务服务失败" + e);
+            logger.error("查询待审批商品协议列表业务服务失败", e);
+            if (e instanceof BusinessException) {
+                throw (BusinessException) e;
+            }
             throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "查询待审批商品协议列表业务服务失败");
         }
         return rsp;

@@ -37,7 +37,7 @@ public class QrySkuByAgrServiceImpl implements QrySkuByAgrService {
 		
         if( null == qrySkuByAgrReqBO.getSupplierId() ){
             throw new BusinessException("RSP_CODE_PARA_NOT_NULL","根据协议查询商品业务服务铺货商ID[supplierId]不能为空");
-        }else if(qrySkuByAgrReqBO.getSkuIds().isEmpty()){
+        }else if(null == qrySkuByAgrReqBO.getSkuIds() || qrySkuByAgrReqBO.getSkuIds().isEmpty()){
             throw new BusinessException("RSP_CODE_PARA_NOT_NULL","根据协议查询商品业务服务SKUID集合[skuIds]不能为空");
         }
         

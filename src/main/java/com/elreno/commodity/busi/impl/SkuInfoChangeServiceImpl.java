@@ -172,7 +172,7 @@ public class SkuInfoChangeServiceImpl implements SkuInfoChangeService {
     private Boolean checkSkuStatus(SkuInfoChangeReqBO skuInfoChangeReqBO ){
         try {
            Sku sku = skuMapper.selectBySkuIdAndSupplierId(skuInfoChangeReqBO.getSkuId(),skuInfoChangeReqBO.getSupplierId());
-              if(2 == sku.getSkuStatus()||5 == sku.getSkuStatus()){
+              if(null != sku && null != sku.getSkuStatus() && (2 == sku.getSkuStatus()||5 == sku.getSkuStatus())){
                   return true;
               }
               return false;

@@ -153,6 +153,8 @@ public class SkuOffShelfServiceImpl implements SkuOffShelfService {
 						skuOffShelveLog.setApproveType(approveType);
 						skuOffShelveLog.setIsDelete(isDelete);
 						
+						agreementId = 0L;
+						agreementSkuId = 0L;
 						resMap = map.get(String.valueOf(businessId));
 						if(resMap!=null){
 							if(null != resMap.get("AGREEMENT_ID")){

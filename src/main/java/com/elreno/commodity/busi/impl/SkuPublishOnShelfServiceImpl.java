@@ -71,6 +71,9 @@ public class SkuPublishOnShelfServiceImpl implements SkuPublishOnShelfService {
         SkuPublishOnShelfRspBO rsp = new SkuPublishOnShelfRspBO();
         try {
             List<SkuPublishOnShelfVO> skus = skuPublishOnShelfReqBO.getSkus();
+            if (skus == null || skus.isEmpty()) {
+                throw new BusinessException("RSP_CODE_PARA_NOT_NULL", "商品信息集合[skus]不能为空");
+            }
             List<BpmStartReqBO> bpmStartReqBOS = new LinkedList<BpmStartReqBO>();
             BpmStartReqBO bpmStartReqBO = null;//入参 BO
             Map<String, Object> variables = null; //用于存放初始化流程表单实例需要变量信息
@@ -187,6 +190,8 @@ public class SkuPublishOnShelfServiceImpl implements SkuPublishOnShelfService {
                         skuOnShelveLog.setSkuId(businessId);
                         skuOnShelveLog.setApproveType(approveType);
                         skuOnShelveLog.setIsDelete(isDelete);
+                        agreementId = 0L;
+                        agreementSkuId = 0L;
                         resMap = map.get(String.valueOf(businessId));
                         if(resMap != null){
                             if(null != resMap.get("AGREEMENT_ID")){

@@ -93,7 +93,7 @@ public class SkuRecoOnShelfServiceImpl implements SkuRecoOnShelfService {
             }
 
             SkuRecoOnShelfRspBO skuRecoOnShelfRspBO = new SkuRecoOnShelfRspBO();
-            skuRecoOnShelfRspBO.setIsSuccess(true);
+            skuRecoOnShelfRspBO.setIsSuccess(1 == updateResult);
             return skuRecoOnShelfRspBO;
         } catch (Exception e) {
             logger.error("电子超市商品恢复上架业务服务失败" + e);
@@ -145,7 +145,7 @@ public class SkuRecoOnShelfServiceImpl implements SkuRecoOnShelfService {
         try {
             ApproveSkuStateUpConReqBO approveSkuStateUpConReqBO = new ApproveSkuStateUpConReqBO();
             approveSkuStateUpConReqBO.setApproveId(skuRecoOnShelfReqBO.getApproveId());
-            approveSkuStateUpConReqBO.setApproveSkuState(Constant.SKU_STATUS_SHELVED);
+            approveSkuStateUpConReqBO.setApproveSkuState(skuState);
             approveSkuStateUpConReqBO.setSkuId(skuRecoOnShelfReqBO.getSkuId());
             approveSkuStateUpConReqBO.setSupplierId(skuRecoOnShelfReqBO.getSupplierId());
             approveSkuStateUpConReqBO.setUpdateLoginId(skuRecoOnShelfReqBO.getUserId());

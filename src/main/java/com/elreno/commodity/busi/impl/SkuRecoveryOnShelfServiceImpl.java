@@ -154,6 +154,8 @@ public class SkuRecoveryOnShelfServiceImpl implements SkuRecoveryOnShelfService 
                         skuRecoveOnShelveLog.setApproveType(approveType);
                         skuRecoveOnShelveLog.setIsDelete(isDelete);
 
+                        agreementId = 0L;
+                        agreementSkuId = 0L;
                         resMap = map.get(String.valueOf(businessId));
                         if( resMap!= null ){
                             if(null != resMap.get("AGREEMENT_ID")){

@@ -8,7 +8,9 @@ import java.util.Calendar;
 
 import javax.annotation.Resource;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import com.elreno.commodity.CommodityTestSupport;
 import com.elreno.commodity.busi.GeneratePlaAgreementCodeService;
@@ -18,6 +20,11 @@ import com.elreno.commodity.busi.bo.GeneratePlaAgreementCodeRspBO;
 public class GeneratePlaAgreementCodeServiceTest extends CommodityTestSupport {
 
     @Resource private GeneratePlaAgreementCodeService generatePlaAgreementCodeService;
+
+    @Before
+    public void forgetTheCodesGivenOutBefore() {
+        ReflectionTestUtils.setField(generatePlaAgreementCodeService, "lastTimeNum", null);
+    }
 
     @Test
     public void firstCodeOfTheMonthCarriesSupplierAndDictionaryCodes() {
@@ -34,6 +41,12 @@ public class GeneratePlaAgreementCodeServiceTest extends CommodityTestSupport {
         jdbc.update(insert, 3, "KJZ-" + month(-1) + "0099");
 
         assertEquals("DYJ-" + month(0) + "0042", generate(9999L, "单一来源协议", "集采").getPlaAgreementCode());
+    }
+
+    @Test
+    public void aSecondRequestBeforeTheFirstCodeIsSavedGetsTheNextNumber() {
+        generate(1001L, "框架协议", "直购");
+        assertEquals("GYS001-KJZ-" + month(0) + "0002", generate(1001L, "框架协议", "直购").getPlaAgreementCode());
     }
 
     private GeneratePlaAgreementCodeRspBO generate(Long userId, String agreementType, String purchaseType) {

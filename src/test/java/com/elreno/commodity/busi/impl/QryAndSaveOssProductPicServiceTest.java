@@ -68,6 +68,17 @@ public class QryAndSaveOssProductPicServiceTest extends CommodityTestSupport {
     }
 
     @Test
+    public void aSecondRunReplacesThePicturesOfTheFirst() throws Exception {
+        jdbc.update("INSERT INTO sku (sku_id, commodity_id, supplier_id, agreement_id, sku_location) VALUES (960101, 88, ?, ?, 1)",
+                SUPPLIER, Long.valueOf(AGR));
+        String dir = "oss://" + bucket + "/commodity/" + AGR + "AGR/";
+        write(dir + "960101-001.jpg", dir + "960101-002.png", "");
+        qryAndSaveOssProductPicService.saveQryOssProductPic(req(AGR, String.valueOf(SUPPLIER)));
+        qryAndSaveOssProductPicService.saveQryOssProductPic(req(AGR, String.valueOf(SUPPLIER)));
+        assertEquals(2, count("SELECT COUNT(*) FROM sku_pic WHERE sku_id = 960101 AND is_delete = 0"));
+    }
+
+    @Test
     public void refusesRequestsWithoutAgreementSupplierOrPictures() throws Exception {
         assertError("RSP_CODE_PARA_NOT_NULL 协议ID不允许为空", req(" ", "7001"));
         assertError("RSP_CODE_PARA_NOT_NULL 铺货商ID不允许为空", req(AGR, null));
