@@ -30,15 +30,19 @@ public class CategoryInitTimerUtil implements ServletContextListener {
 		private final static Logger logger = LoggerFactory.getLogger(CategoryInitTimerUtil.class);
 		private ServletContext servletContext;
 		private CommodityGuideCatalogMapper commodityGuideCatalogMapper;
+		private Timer timer;
 		@Override
 		public void contextDestroyed(ServletContextEvent event) {
 			System.out.println("servletContext被销毁");
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 		@Override
 		public void contextInitialized(ServletContextEvent event) {
 			servletContext = event.getServletContext();
 			commodityGuideCatalogMapper = (CommodityGuideCatalogMapper)SpringContextUtil.getBean("commodityGuideCatalogMapper");
-			Timer timer = new Timer();
+			timer = new Timer();
 			CategoryTask task=new CategoryTask();
 			timer.schedule(task,new Date(), 5*60*1000);
 		}
@@ -46,6 +50,8 @@ public class CategoryInitTimerUtil implements ServletContextListener {
 			
 			@Override
 			public void run() {
+				// 一次加载失败不终止定时器，下个周期再加载
+				try {
 				logger.debug("加载类目开始");
 				List<CommodityGuideCatalogPO> commodityCatalogListChannel = new ArrayList<>();
 				List<CommodityGuideCatalogPO> commodityCatalogListChannel0 = new ArrayList<>();
@@ -124,6 +130,9 @@ public class CategoryInitTimerUtil implements ServletContextListener {
 				QryOthLevelCommodityCatalogServiceImpl qryOthLevelCommodityCatalogServiceImpl = new QryOthLevelCommodityCatalogServiceImpl();
 				qryOthLevelCommodityCatalogServiceImpl.setMap(map);
 				logger.debug("加载类目结束，所有类目信息："+map.toString());
+				} catch (Exception e) {
+					logger.error("加载类目失败", e);
+				}
 			}
 			
 		}

@@ -34,6 +34,17 @@ public class JschUtils {
         JschUtils.port = port;
     }
 
+    private static volatile String knownHosts;
+
+    /***************************************************
+     * 主机公钥文件（OpenSSH known_hosts 格式），由配置 ftp.commodity.knownHosts 注入；
+     * 远程主机的公钥须在其中，否则拒绝连接
+     *
+     ***************************************************/
+    public void setKnownHosts(String knownHosts) {
+        JschUtils.knownHosts = knownHosts;
+    }
+
     /**
      * 以用户名、密码登录远程主机执行命令，等待命令结束
      * @return 命令的退出状态（远端未给出时为-1）
@@ -42,9 +53,11 @@ public class JschUtils {
         Session session = null;
         ChannelExec channel = null;
         try {
-            session = new JSch().getSession(userName, host, port);
+            JSch jsch = new JSch();
+            jsch.setKnownHosts(knownHosts);
+            session = jsch.getSession(userName, host, port);
             session.setPassword(password);
-            session.setConfig("StrictHostKeyChecking", "no");
+            session.setConfig("StrictHostKeyChecking", "yes");
             session.connect(TIMEOUT);
             channel = (ChannelExec) session.openChannel("exec");
             channel.setCommand(command);

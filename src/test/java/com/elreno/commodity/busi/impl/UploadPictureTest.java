@@ -12,10 +12,12 @@ import com.quanovio.plugin.base.exception.BusinessException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.PublicKey;
 import java.util.Arrays;
 
 import javax.annotation.Resource;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellCommandFactory;
@@ -42,6 +44,7 @@ public class UploadPictureTest {
     @Value("${ftp.commodity.password}") private String password;
     @Value("${ftp.commodity.port}") private int port;
     @Value("${UPLOAD_SHELL_COMMAND}") private String command;
+    @Value("${ftp.commodity.knownHosts}") private String knownHosts;
 
     private SshServer sshd;
     private File args;
@@ -56,6 +59,11 @@ public class UploadPictureTest {
         sshd.setCommandFactory(ProcessShellCommandFactory.INSTANCE);
         sshd.start();
         new JschUtils().setPort(sshd.getPort());
+        // the server's host key is known
+        File knownHosts = tmp.newFile("known_hosts");
+        PublicKey hostKey = sshd.getKeyPairProvider().loadKeys(null).iterator().next().getPublic();
+        Files.write(knownHosts.toPath(), Arrays.asList("[localhost]:" + sshd.getPort() + " " + PublicKeyEntry.toString(hostKey)));
+        new JschUtils().setKnownHosts(knownHosts.getPath());
         // the upload script records its arguments; agreement 1 exits with 1, agreement 2 with 2
         args = new File(tmp.getRoot(), "args");
         File script = tmp.newFile("upload.sh");
@@ -68,6 +76,7 @@ public class UploadPictureTest {
     public void tearDown() throws Exception {
         ReflectionTestUtils.setField(qryAndSaveOssProductPicService, "shellCommond", command);
         new JschUtils().setPort(port);
+        new JschUtils().setKnownHosts(knownHosts);
         sshd.stop(true);
     }
 
