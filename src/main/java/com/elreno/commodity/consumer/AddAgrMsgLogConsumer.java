@@ -7,6 +7,7 @@ import com.elreno.commodity.constant.CommodityTopicConstant;
 import com.elreno.commodity.dao.SupplierAgreementMapper;
 import com.elreno.commodity.intfce.bo.AddAgrMsgLogConsumerReqBO;
 import com.elreno.commodity.po.SupplierAgreement;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -72,7 +73,8 @@ public class AddAgrMsgLogConsumer implements MqCunsumer {
                 addMsgLogService.addMsgLog(addMsgLogReqBO);
             }
         }catch (Exception e){
-            logger.error("消息记录消费者组合服务失败："+e);
+            logger.error("消息记录消费者组合服务失败", e);
+            throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "消息记录消费者组合服务失败", e);
         }
     }
 

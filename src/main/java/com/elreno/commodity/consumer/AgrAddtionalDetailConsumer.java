@@ -7,6 +7,7 @@ import com.elreno.commodity.dao.SupplierAgreementSkuMapper;
 import com.elreno.commodity.intfce.bo.AgrAddtionalDetailConsumerReqBO;
 import com.elreno.commodity.po.AgreementApproveLogPO;
 import com.elreno.commodity.po.AgreementChange;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -87,7 +88,8 @@ public class AgrAddtionalDetailConsumer implements MqCunsumer {
 
         } catch (Exception e)
         {
-            logger.error("生成协议明细补充消费者组合服务失败"+ e);
+            logger.error("生成协议明细补充消费者组合服务失败", e);
+            throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "生成协议明细补充消费者组合服务失败", e);
         }
 
 

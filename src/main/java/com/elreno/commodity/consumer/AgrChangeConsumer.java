@@ -6,6 +6,7 @@ import com.elreno.commodity.dao.AgreementChangeMapper;
 import com.elreno.commodity.intfce.bo.AgrChangeConsumerReqBO;
 import com.elreno.commodity.po.AgreementApproveLogPO;
 import com.elreno.commodity.po.AgreementChange;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -77,7 +78,8 @@ public class AgrChangeConsumer implements MqCunsumer {
 
         } catch (Exception e)
         {
-            logger.error("生成协议变更消费者组合服务失败"+ e);
+            logger.error("生成协议变更消费者组合服务失败", e);
+            throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "生成协议变更消费者组合服务失败", e);
         }
 
 

@@ -6,6 +6,7 @@ import com.elreno.commodity.dao.AgreementChangeMapper;
 import com.elreno.commodity.intfce.bo.AgrStsChgConsumerReqBO;
 import com.elreno.commodity.po.AgreementApproveLogPO;
 import com.elreno.commodity.po.AgreementChange;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -75,7 +76,8 @@ public class AgrStsChgConsumer implements MqCunsumer {
 				agreementChangeMapper.updateAgrChgResultById(agreementChange);
 			}
 		} catch (Exception e) {
-			logger.error("生成协议状态变更消费者组合服务失败" + e);
+			logger.error("生成协议状态变更消费者组合服务失败", e);
+			throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "生成协议状态变更消费者组合服务失败", e);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.elreno.commodity.busi.CreateAgrApproveLogService;
 import com.elreno.commodity.busi.bo.agreement.CreateAgrApproveLogReqBO;
 import com.elreno.commodity.constant.CommodityTopicConstant;
 import com.elreno.commodity.intfce.bo.CreateAgrApproveLogConsumerBO;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -56,7 +57,8 @@ public class CreateAgrApproveLogConsumer implements MqCunsumer {
 			}
 			createAgrApproveLogService.insertAgrApproveLog(createAgrApproveLogReqBO);
 		} catch (Exception e) {
-			logger.error("生成协议审批记录消费者组合服务失败：" + e);
+			logger.error("生成协议审批记录消费者组合服务失败", e);
+			throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "生成协议审批记录消费者组合服务失败", e);
 		}
 	}
 }

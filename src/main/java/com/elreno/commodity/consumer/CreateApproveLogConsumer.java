@@ -121,7 +121,7 @@ public class CreateApproveLogConsumer extends DefaultProxyMessageConfig implemen
             return commodityGuideCatalogMapper.selectCatalogNameByTypeIds(commodityTypeIds);
 
         }catch (Exception e){
-            logger.debug("单品状态变更日志消费者组合服务根据类型ID批量查询类目名称失败:"+ e);
+            logger.error("单品状态变更日志消费者组合服务根据类型ID批量查询类目名称失败", e);
         }
      return null;
     }

@@ -118,7 +118,8 @@ public class UpdateAgrStatusByProducerConsumer implements MqCunsumer{
             }
 
         }catch(Exception e){
-            logger.error("根据失效编制人更新协议配置状态消费者组合服务失败：" + e);
+            logger.error("根据失效编制人更新协议配置状态消费者组合服务失败", e);
+            throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "根据失效编制人更新协议配置状态消费者组合服务失败", e);
         }
     }
 

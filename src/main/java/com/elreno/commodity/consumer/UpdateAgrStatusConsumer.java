@@ -4,6 +4,7 @@ import com.elreno.commodity.constant.CommodityTopicConstant;
 import com.elreno.commodity.dao.SupplierAgreementMapper;
 import com.elreno.commodity.intfce.bo.UpdateAgrStatusConsumerBO;
 import com.elreno.commodity.po.SupplierAgreement;
+import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.mq.bo.MqSubScribeSingleBO;
 import com.quanovio.plugin.mq.interfce.MqCunsumer;
 
@@ -44,7 +45,8 @@ public class  UpdateAgrStatusConsumer implements MqCunsumer {
             supplierAgreement.setUpdateTime(new Date());
             supplierAgreementMapper.updateAgrStsById(supplierAgreement);
         }catch (Exception e){
-            logger.error("生成变更协议状态消费者组合服务失败：" + e);
+            logger.error("生成变更协议状态消费者组合服务失败", e);
+            throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "生成变更协议状态消费者组合服务失败", e);
         }
     }
     public void setSupplierAgreementMapper(SupplierAgreementMapper supplierAgreementMapper) {
