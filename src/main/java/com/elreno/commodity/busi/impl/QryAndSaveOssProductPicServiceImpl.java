@@ -253,7 +253,7 @@ public class QryAndSaveOssProductPicServiceImpl implements QryAndSaveOssProductP
         String command = new StringBuilder().append(shellCommond).append(" ") .append(shellQuote(ftpPath(qryAndSaveOssProductPicReqBO.getFtpUrl()))).append(" ").append(shellQuote(qryAndSaveOssProductPicReqBO.getAgreementId() + FILE_NAME_)).toString();
         logger.info("upload shell: " + command);
         int result = JschUtils.runShell(command,host,userName,password);
-        if (result == 1) {
+        if (result != 0) {
             logger.error("获取OSS图片列表业务服务失败，执行脚本错误！");
             throw new BusinessException("RSP_CODE_BUSI_SERVICE_ERROR", "获取OSS图片列表业务服务失败，执行脚本错误！");
         }else {

@@ -64,11 +64,11 @@ public class UploadPictureTest {
         PublicKey hostKey = sshd.getKeyPairProvider().loadKeys(null).iterator().next().getPublic();
         Files.write(knownHosts.toPath(), Arrays.asList("[localhost]:" + sshd.getPort() + " " + PublicKeyEntry.toString(hostKey)));
         new JschUtils().setKnownHosts(knownHosts.getPath());
-        // the upload script records its arguments; agreement 1 exits with 1, agreement 2 with 2
+        // the upload script records its arguments; agreement 2 exits with 2
         args = new File(tmp.getRoot(), "args");
         File script = tmp.newFile("upload.sh");
         Files.write(script.toPath(), Arrays.asList("printf '%s\\n' \"$1\" \"$2\" > " + args,
-                "case \"$2\" in 1AGR) exit 1;; 2AGR) exit 2;; esac"));
+                "case \"$2\" in 2AGR) exit 2;; esac"));
         ReflectionTestUtils.setField(qryAndSaveOssProductPicService, "shellCommond", "sh " + script);
     }
 
@@ -88,9 +88,8 @@ public class UploadPictureTest {
     }
 
     @Test
-    public void onlyExitStatusOneFails() {
-        assertError("获取OSS图片列表业务服务失败，执行脚本错误！", req("1", "/pics"));
-        assertEquals("0000", qryAndSaveOssProductPicService.uploadPicture(req("2", "/pics")).getRespCode());
+    public void aScriptThatExitsWithAnErrorFails() {
+        assertError("获取OSS图片列表业务服务失败，执行脚本错误！", req("2", "/pics"));
     }
 
     @Test
