@@ -60,10 +60,10 @@ public class UploadPictureTest {
         sshd.start();
         new JschUtils().setPort(sshd.getPort());
         // the server's host key is known
-        File knownHosts = tmp.newFile("known_hosts");
+        File knownHostsFile = tmp.newFile("known_hosts");
         PublicKey hostKey = sshd.getKeyPairProvider().loadKeys(null).iterator().next().getPublic();
-        Files.write(knownHosts.toPath(), Arrays.asList("[localhost]:" + sshd.getPort() + " " + PublicKeyEntry.toString(hostKey)));
-        new JschUtils().setKnownHosts(knownHosts.getPath());
+        Files.write(knownHostsFile.toPath(), Arrays.asList("[localhost]:" + sshd.getPort() + " " + PublicKeyEntry.toString(hostKey)));
+        new JschUtils().setKnownHosts(knownHostsFile.getPath());
         // the upload script records its arguments; agreement 2 exits with 2
         args = new File(tmp.getRoot(), "args");
         File script = tmp.newFile("upload.sh");
