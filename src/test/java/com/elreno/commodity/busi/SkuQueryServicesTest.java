@@ -37,7 +37,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** The SKU query services of issue 5, each called as its callers do, on rows the tests insert. */
+/** The SKU query services, each called as its callers do, on rows the tests insert. */
 public class SkuQueryServicesTest extends SkuFlowTestSupport {
 
     private static final String PACK = "{\"packParamLong\":\"10\",\"packParamWide\":\"5\",\"packParamHigh\":\"2\"}";
