@@ -167,7 +167,7 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 					agreementDetailChange.setBrandId(brandId);
 					agreementDetailChange.setCreateTime(new Date());
 					agreementDetailChange.setCreateLoginId(addAgrDetailChangeReqBO.getUserId());
-					agreementDetailChange.setIsDelete((byte) 0);
+					agreementDetailChange.setIsDelete(Constant.IS_DELETE.byteValue());
 					list.add(agreementDetailChange);
 
 					//公式变更记录

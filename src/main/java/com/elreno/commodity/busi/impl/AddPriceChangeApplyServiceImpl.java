@@ -7,6 +7,7 @@ import com.elreno.commodity.busi.bo.agreement.AddPriceChangeApplyReqBO;
 import com.elreno.commodity.busi.bo.agreement.AddPriceChangeApplyRspBO;
 import com.elreno.commodity.busi.bo.agreement.AddPriceChangeBO;
 import com.elreno.commodity.busi.vo.AgrAttachChgVo;
+import com.elreno.commodity.constant.Constant;
 import com.elreno.commodity.dao.AgreementApproveLogMapper;
 import com.elreno.commodity.dao.AgreementChangeAttachMapper;
 import com.elreno.commodity.dao.AgreementChangeMapper;
@@ -83,7 +84,7 @@ public class AddPriceChangeApplyServiceImpl implements AddPriceChangeApplyServic
             }else{      //提交
                 record.setState(1);
             }
-            record.setIsDelete(0);
+            record.setIsDelete(Constant.IS_DELETE);
             Long changeId = generateAgrChangeSeqService.generateAgrChangeSeq().getChangeId();
             record.setChangeId(changeId);
             record.setCreateTime(new Date());
@@ -105,7 +106,7 @@ public class AddPriceChangeApplyServiceImpl implements AddPriceChangeApplyServic
                     att.setChangeId(changeId);
                     att.setAttachmentAddr(vo.getAttachmentAddr());
                     att.setAttachmentName(vo.getAttachmentName());
-                    att.setIsDelete(0);
+                    att.setIsDelete(Constant.IS_DELETE);
                     supplierAgreementAttaches.add(att);
                 }
                 agreementChangeAttachMapper.batchAddAgrChgAttachs(supplierAgreementAttaches);
@@ -121,7 +122,7 @@ public class AddPriceChangeApplyServiceImpl implements AddPriceChangeApplyServic
                     priceChangeRecord.setSupplierId(addPriceChangeApplyReqBO.getSupplierId());
                     priceChangeRecord.setCreateTime(new Date());
                     priceChangeRecord.setCreateLoginId(addPriceChangeApplyReqBO.getUserId());
-                    priceChangeRecord.setIsDelete(0);
+                    priceChangeRecord.setIsDelete(Constant.IS_DELETE);
                     priceChangeRecord.setPreBuyPrice(MoneyUtils.BigDecimal2Long(addPriceChangeBO.getPreBuyPrice()));
                     priceChangeRecord.setPreBuyPriceSum(MoneyUtils.BigDecimal2Long(addPriceChangeBO.getPreBuyPriceSum()));
                     priceChangeRecord.setPreSalePrice(MoneyUtils.BigDecimal2Long(addPriceChangeBO.getPreSalePrice()));
@@ -147,7 +148,7 @@ public class AddPriceChangeApplyServiceImpl implements AddPriceChangeApplyServic
                 agreementApproveLogPO.setApproveResult(2);
                 agreementApproveLogPO.setCreateLoginId(addPriceChangeApplyReqBO.getUserId());
                 agreementApproveLogPO.setCreateTime(new Date());
-                agreementApproveLogPO.setIsDelete(0);
+                agreementApproveLogPO.setIsDelete(Constant.IS_DELETE);
                 //供货协议审批流程日志表中添加记录
                 agreementApproveLogMapper.insert(agreementApproveLogPO);
                 //发送消息将协议状态修改为审批中

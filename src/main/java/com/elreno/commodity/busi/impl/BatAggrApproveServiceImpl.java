@@ -471,7 +471,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
 									//附加信息变更的操作流程	
 								    List<AgreementAddPriceProp> list=new ArrayList<>();
 								    AgreementAddPriceProp agreementAddPriceProp=null;
-								    Byte isDelete=0;
+								    Byte isDelete=Constant.IS_DELETE.byteValue();
 								    List<AgreementAddPriceValueChange> agreementAddPriceValueChanges=null;
 								    List<AgreementAddPriceValue> agreementAddPriceValues=null;
 								    AgreementAddPriceValue agreementAddPriceValue=null;

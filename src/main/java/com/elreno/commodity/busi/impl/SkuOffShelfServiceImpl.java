@@ -136,7 +136,7 @@ public class SkuOffShelfServiceImpl implements SkuOffShelfService {
 					List<SkuOffShelveLog> logs = new ArrayList<>();
 					SkuOffShelveLog skuOffShelveLog = null;
 					Byte approveType = 1;
-					Byte isDelete = 0;
+					Byte isDelete = Constant.IS_DELETE.byteValue();
 					Date createTime = new Date();
 					Map<String,Object> resMap = null;
 					Long agreementId = 0L;

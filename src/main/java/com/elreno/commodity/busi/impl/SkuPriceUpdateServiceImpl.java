@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elreno.commodity.busi.SkuPriceUpdateService;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateReqBO;
 import com.elreno.commodity.busi.bo.SkuPriceUpdateRspBO;
+import com.elreno.commodity.constant.Constant;
 import com.elreno.commodity.dao.SkuMapper;
 import com.elreno.commodity.dao.SkuPriceMapper;
 import com.elreno.commodity.intfce.bo.PriceChangeConsumerBO;
@@ -87,7 +88,7 @@ public class SkuPriceUpdateServiceImpl implements SkuPriceUpdateService {
 				}else{
 					skuPrice.setCreateTime(new Date());
 					skuPrice.setCurrencyType(0);
-					skuPrice.setIsDelete(0);
+					skuPrice.setIsDelete(Constant.IS_DELETE);
 					skuPriceMapper.insertSelective(skuPrice);
 				}
 				skuPriceUpdateRspBO.setIsSuccess(true);

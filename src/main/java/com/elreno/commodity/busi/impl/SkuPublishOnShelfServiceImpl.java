@@ -174,7 +174,7 @@ public class SkuPublishOnShelfServiceImpl implements SkuPublishOnShelfService {
                     List<SkuOnShelveLog> logs = new ArrayList<SkuOnShelveLog>();
                     SkuOnShelveLog skuOnShelveLog = null;
                     Byte approveType = Byte.valueOf("0");
-                    Byte isDelete = Byte.valueOf("0");
+                    Byte isDelete = Constant.IS_DELETE.byteValue();
                     Date createTime = new Date();
                     Map<String,Object> resMap = null;
                     Long agreementId = 0L;

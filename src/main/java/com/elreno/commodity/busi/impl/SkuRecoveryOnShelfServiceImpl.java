@@ -3,6 +3,7 @@ package com.elreno.commodity.busi.impl;
 import com.elreno.commodity.busi.SkuRecoveryOnShelfService;
 import com.elreno.commodity.busi.bo.SkuRecoveryOnShelfReqBO;
 import com.elreno.commodity.busi.bo.SkuRecoveryOnShelfRspBO;
+import com.elreno.commodity.constant.Constant;
 import com.elreno.commodity.dao.SkuMapper;
 import com.elreno.commodity.dao.SkuOnShelveLogMapper;
 import com.elreno.commodity.dao.SkuRecoveOnShelveLogMapper;
@@ -139,7 +140,7 @@ public class SkuRecoveryOnShelfServiceImpl implements SkuRecoveryOnShelfService 
                     String procinstId = null;
                     SkuRecoveOnShelveLog skuRecoveOnShelveLog = null;
                     Byte approveType = new Byte("2");
-                    Byte isDelete = new Byte("0");
+                    Byte isDelete = Constant.IS_DELETE.byteValue();
                     Date createTime = new Date();
                     Map<String,Object> resMap = null;
                     Long agreementId = 0L;
