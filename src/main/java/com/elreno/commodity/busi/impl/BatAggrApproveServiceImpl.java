@@ -560,7 +560,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
             }
             // 原协议状态为3时保持暂停
             SupplierAgreement agreement = supplierAgreementMapper.selectById(record.getAgreementId(), record.getSupplierId());
-            if (agreement != null && agreement.getAgreementStatus() != null && agreement.getAgreementStatus().byteValue() == 3) {
+            if (agreement != null && agreement.getAgreementStatus() != null && agreement.getAgreementStatus().byteValue() == Constant.AGR_STATUS_PAUSE) {
                 if (approveType == 2 || approveType == 3) {
                     record.setAgreementStatus(pauseStatus);
                 }

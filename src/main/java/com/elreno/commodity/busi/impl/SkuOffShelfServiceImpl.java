@@ -75,7 +75,7 @@ public class SkuOffShelfServiceImpl implements SkuOffShelfService {
 				if(skuOnShelveLogMapper.checkSkuApproveOnWay(skuId, skuOffShelfReqBO.getSupplierId())>0){
 					throw new BusinessException(null, "商品["+skuId+"]状态正处于审核中，请等待审核结果");
 				}
-				if(sku.getSkuStatus()!=null && sku.getSkuStatus() != 2) {
+				if(sku.getSkuStatus()!=null && !Constant.SKU_STATUS_SHELVED.equals(sku.getSkuStatus())) {
 					throw new BusinessException(null, "所选商品["+skuId+"]状态不正确，请返回重新选择");
 				}
 				skuIdAndSkuMap.put(skuId,sku);
