@@ -602,8 +602,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
             BeanUtils.copyProperties(agrDetailsAndPriceChgConsumerReqBO, supplierAgreement);
             supplierAgreement.setUpdateLoginId(agrDetailsAndPriceChgConsumerReqBO.getUpdateLoginId());
             supplierAgreement.setUpdateTime(new Date());
-            Byte usByteStatus = Constant.AGR_STATUS_USING.byteValue();
-            supplierAgreement.setAgreementStatus(usByteStatus);
+            supplierAgreement.setAgreementStatus(Constant.AGR_STATUS_USING.byteValue());
             supplierAgreementMapper.updateAgrStsById(supplierAgreement);
         }
     }

@@ -16,7 +16,6 @@ import com.quanovio.plugin.base.exception.BusinessException;
 import com.quanovio.plugin.common.util.MoneyUtils;
 import com.quanovio.plugin.db.Page;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,15 +121,11 @@ public class QryArgSkuBySkuIdServiceImpl implements QryArgSkuBySkuIdService {
 						for (QryArgSkuBySkuIdVO qryArgSkuBySkuIdVO : qryArgSkuBySkuIdVOs){
 							QryArgSkuVO qryArgSkuVO = new QryArgSkuVO();
 							if(qryArgSkuBySkuIdVO.getSalePrice() != null){
-								Long salePrice = qryArgSkuBySkuIdVO.getSalePrice();
-								BigDecimal sp = MoneyUtils.Long2BigDecimal(salePrice);
-								qryArgSkuVO.setSalePrice(sp);
+								qryArgSkuVO.setSalePrice(MoneyUtils.Long2BigDecimal(qryArgSkuBySkuIdVO.getSalePrice()));
 							}
 
 							if(qryArgSkuBySkuIdVO.getSalePriceSum() != null){
-								Long salePriceSum = qryArgSkuBySkuIdVO.getSalePriceSum();
-								BigDecimal spm = MoneyUtils.Long2BigDecimal(salePriceSum);
-								qryArgSkuVO.setSalePriceSum(spm);
+								qryArgSkuVO.setSalePriceSum(MoneyUtils.Long2BigDecimal(qryArgSkuBySkuIdVO.getSalePriceSum()));
 							}
 							//品牌名称
 							qryArgSkuVO.setBrandName(qryArgSkuBySkuIdVO.getBrandName());
@@ -182,8 +177,7 @@ public class QryArgSkuBySkuIdServiceImpl implements QryArgSkuBySkuIdService {
 	 */
 	private CheckPurchasableRspBO checkPurchasable(CheckPurchasableReqBO checkPurchasableReqBO){
 		try {
-			CheckPurchasableRspBO checkPurchasableRspBO = checkPurchasableService.checkPurchasable(checkPurchasableReqBO);
-			return checkPurchasableRspBO;
+			return checkPurchasableService.checkPurchasable(checkPurchasableReqBO);
 		}catch (Exception e){
 			logger.error("调用商品是否可购买服务失败"+e);
 			throw new BusinessException("RSP_CODE_CALL_THIRD_SERVICE", "调用商品是否可购买服务失败");

@@ -227,8 +227,7 @@ public class QryChangeSkuOperationApprovalServiceImpl implements QryChangeSkuOpe
      */
     private QueryTodoTaskProcInstMapRspBO queryTodoTaskProcInst(QueryTodoTaskProcInstMapReqBO queryTodoTaskProcInstMapReqBO){
         try {
-            QueryTodoTaskProcInstMapRspBO queryTodoTaskProcInstMapRspBO = qryTodoTaskProcInstMapBusiService.queryTodoTaskProcInstMap(queryTodoTaskProcInstMapReqBO);
-            return queryTodoTaskProcInstMapRspBO;
+            return qryTodoTaskProcInstMapBusiService.queryTodoTaskProcInstMap(queryTodoTaskProcInstMapReqBO);
         }catch (Exception e){
             logger.error("调用工作流查询待办任务与流程实例id关联的map服务失败"+e);
             throw new BusinessException("RSP_CODE_CALL_THIRD_SERVICE", "调用工作流查询待办任务与流程实例id关联的map服务失败");
