@@ -247,7 +247,7 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 				}
 
 				//查询类型为1的公式信息
-				Byte formulaInfoType = (byte)1;
+				Byte formulaInfoType = 1;
 				List<AdjustPriceForMulaInfo> adjustPriceForMulaInfos = adjustPriceForMulaInfoMapper.selectByFormulaId(
 						addAgrDetailChangeReqBO.getFormulaId(), formulaInfoType);
 				if(adjustPriceForMulaInfos!=null && adjustPriceForMulaInfos.size()>0){

@@ -68,7 +68,7 @@ public class QrySkuInfoChangeAgrListServiceImpl implements QrySkuInfoChangeAgrLi
         	}
 			rsp.setRecordsTotal(page.getTotalCount());
 			rsp.setTotal(page.getTotalPages());
-			rsp.setRows((List<QrySkuInfoChangeAgrListRspBO>) list);
+			rsp.setRows(list);
 			
 		} catch (Exception e) {
 			logger.error("查询有编辑记录协议列表业务服务出错"+e);
