@@ -215,12 +215,12 @@ public class QryOffShelvesApproveServiceImpl implements QryOffShelvesApproveServ
 
             List<Map<String, Object>> catalogMaps = commodityGuideCatalogMapper.selectCatalogNameBatByTypeIdAndLocation(commodityTypeIds);
             // 封装商品返回参数
-            for (QryOffShelvesApproveRspVO QryOffShelvesApproveRspVO1 : qryOffShelvesApproveRspVOs) {
+            for (QryOffShelvesApproveRspVO qryOffShelvesApproveRspVO : qryOffShelvesApproveRspVOs) {
                 QryOffShelvesApproveRspBO qryOffShelvesApproveRspBO = new QryOffShelvesApproveRspBO();
-                qryOffShelvesApproveRspBO = getQryWaitOffShelfSkuRspBO(qryOffShelvesApproveRspBO, QryOffShelvesApproveRspVO1);
+                qryOffShelvesApproveRspBO = getQryWaitOffShelfSkuRspBO(qryOffShelvesApproveRspBO, qryOffShelvesApproveRspVO);
                 if (!catalogMaps.isEmpty()) {
                     for (Map<String, Object> map : catalogMaps) {
-                        if (map.get("commodityTypeId").equals(QryOffShelvesApproveRspVO1.getCommodityTypeId())) {
+                        if (map.get("commodityTypeId").equals(qryOffShelvesApproveRspVO.getCommodityTypeId())) {
                             qryOffShelvesApproveRspBO.setFirstCatalogName((String) map.get("firstCatalogName"));
                             qryOffShelvesApproveRspBO.setSecondCatalogName((String) map.get("secondCatalogName"));
                             qryOffShelvesApproveRspBO.setThirdCatalogName((String) map.get("thirdCatalogName"));
