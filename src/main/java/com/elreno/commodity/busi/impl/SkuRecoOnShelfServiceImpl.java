@@ -71,8 +71,8 @@ public class SkuRecoOnShelfServiceImpl implements SkuRecoOnShelfService {
         }
 
         //查询商品状态是否匹配
-        Boolean result = isMatchState(skuRecoOnShelfReqBO);
-        if (!result) {
+        Boolean stateMatches = isMatchState(skuRecoOnShelfReqBO);
+        if (!stateMatches) {
             throw new BusinessException("RSP_CODE_SKU_STATE_ERROR", "所选商品不存在或者状态不正确");
         }
 
