@@ -53,14 +53,14 @@ public class QrySkuInfoChangeAgrListServiceImpl implements QrySkuInfoChangeAgrLi
         	supplierAgreementList = supplierAgreementMapper
 					.selectAgreementsBySupplierAgreementAndTime(page, supplierAgreement, qrySkuInfoChangeAgrListReqBO.getSignStartTime(), qrySkuInfoChangeAgrListReqBO.getSignEndTime());
         	if(supplierAgreementList!=null && supplierAgreementList.size()>0){
-        		for(SupplierAgreement supplierAgreement1:supplierAgreementList){
+        		for(SupplierAgreement agreement:supplierAgreementList){
         			Integer changeNum = 0;
         			//获取有编辑记录的协议
-        			Long agreementId = supplierAgreement1.getAgreementId();
+        			Long agreementId = agreement.getAgreementId();
         			changeNum = skuInfoChangeMapper.selectByAgreementId(agreementId,supplierId);
         			if( changeNum > 0 ){
         				QrySkuInfoChangeAgrListRspBO qrySkuInfoChangeAgrListRspBO = new QrySkuInfoChangeAgrListRspBO();
-        				BeanUtils.copyProperties(supplierAgreement1, qrySkuInfoChangeAgrListRspBO);
+        				BeanUtils.copyProperties(agreement, qrySkuInfoChangeAgrListRspBO);
         				qrySkuInfoChangeAgrListRspBO.setChangeNum(changeNum);
         				list.add(qrySkuInfoChangeAgrListRspBO);
         			}
