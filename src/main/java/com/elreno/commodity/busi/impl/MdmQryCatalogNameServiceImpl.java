@@ -48,8 +48,8 @@ public class MdmQryCatalogNameServiceImpl implements MdmQryCatalogNameService {
                          BeanUtils.copyProperties(mdmCatalogPO,rspVO);
                          rspVO.setCatalogLevel(mdmCatalogPO.getCataloglevel());
                          // 查询下级分类是否为空，为空即为最后一级
-                         List<MdmCatalogPO> catalogIds = mdmCatalogMapper.getCheckByParentCatalogId(mdmCatalogPO.getCatalogId());
-                         if(catalogIds.isEmpty()){
+                         List<MdmCatalogPO> childCatalogs = mdmCatalogMapper.getCheckByParentCatalogId(mdmCatalogPO.getCatalogId());
+                         if(childCatalogs.isEmpty()){
                              rspVO.setLastLevel(true);
                          }else{
                              rspVO.setLastLevel(false);
