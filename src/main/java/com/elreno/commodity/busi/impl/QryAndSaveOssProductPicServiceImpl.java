@@ -40,7 +40,7 @@ import org.springframework.stereotype.Service;
 public class QryAndSaveOssProductPicServiceImpl implements QryAndSaveOssProductPicService {
     private static final Logger logger = LoggerFactory.getLogger(QryAndSaveOssProductPicService.class);
 
-    public static final String FILE_NAME_ = "AGR";
+    public static final String FILE_NAME_SUFFIX = "AGR";
     public static final String FILE_NAME_TXT = ".txt";
     public static final String DELIMITER = "/";
     public static final String OSS_NAME = "oss://";
@@ -174,7 +174,7 @@ public class QryAndSaveOssProductPicServiceImpl implements QryAndSaveOssProductP
         Integer count = 0;
         String agreementId = qryAndSaveOssProductPicReqBO.getAgreementId();
         StringBuilder fileNameSb = new StringBuilder("commodity/" + agreementId);
-        fileNameSb.append(FILE_NAME_).append(DELIMITER).append(agreementId).append(FILE_NAME_).append(FILE_NAME_TXT);
+        fileNameSb.append(FILE_NAME_SUFFIX).append(DELIMITER).append(agreementId).append(FILE_NAME_SUFFIX).append(FILE_NAME_TXT);
         logger.info("oss文件地址："+fileNameSb.toString());
         List<String> picNameList = new ArrayList<String>();
         FileReader reader = null;
@@ -250,7 +250,7 @@ public class QryAndSaveOssProductPicServiceImpl implements QryAndSaveOssProductP
     @Override
     public RspBusiBaseBO uploadPicture(QryAndSaveOssProductPicReqBO qryAndSaveOssProductPicReqBO) {
         RspBusiBaseBO rspBusiBaseBO = new RspBusiBaseBO();
-        String command = new StringBuilder().append(shellCommond).append(" ") .append(shellQuote(ftpPath(qryAndSaveOssProductPicReqBO.getFtpUrl()))).append(" ").append(shellQuote(qryAndSaveOssProductPicReqBO.getAgreementId() + FILE_NAME_)).toString();
+        String command = new StringBuilder().append(shellCommond).append(" ") .append(shellQuote(ftpPath(qryAndSaveOssProductPicReqBO.getFtpUrl()))).append(" ").append(shellQuote(qryAndSaveOssProductPicReqBO.getAgreementId() + FILE_NAME_SUFFIX)).toString();
         logger.info("upload shell: " + command);
         int result = JschUtils.runShell(command,host,userName,password);
         if (result != 0) {
