@@ -167,7 +167,7 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 					agreementDetailChange.setBrandId(brandId);
 					agreementDetailChange.setCreateTime(new Date());
 					agreementDetailChange.setCreateLoginId(addAgrDetailChangeReqBO.getUserId());
-					agreementDetailChange.setIsDelete((byte) 0);
+					agreementDetailChange.setIsDelete(Constant.IS_DELETE.byteValue());
 					list.add(agreementDetailChange);
 
 					//公式变更记录
@@ -247,7 +247,7 @@ public class AddAgrDetailChangeServiceImpl implements AddAgrDetailChangeService 
 				}
 
 				//查询类型为1的公式信息
-				Byte formulaInfoType = (byte)1;
+				Byte formulaInfoType = 1;
 				List<AdjustPriceForMulaInfo> adjustPriceForMulaInfos = adjustPriceForMulaInfoMapper.selectByFormulaId(
 						addAgrDetailChangeReqBO.getFormulaId(), formulaInfoType);
 				if(adjustPriceForMulaInfos!=null && adjustPriceForMulaInfos.size()>0){

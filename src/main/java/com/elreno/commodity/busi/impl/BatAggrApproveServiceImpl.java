@@ -471,7 +471,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
 									//附加信息变更的操作流程	
 								    List<AgreementAddPriceProp> list=new ArrayList<>();
 								    AgreementAddPriceProp agreementAddPriceProp=null;
-								    Byte isDelete=0;
+								    Byte isDelete=Constant.IS_DELETE.byteValue();
 								    List<AgreementAddPriceValueChange> agreementAddPriceValueChanges=null;
 								    List<AgreementAddPriceValue> agreementAddPriceValues=null;
 								    AgreementAddPriceValue agreementAddPriceValue=null;
@@ -560,7 +560,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
             }
             // 原协议状态为3时保持暂停
             SupplierAgreement agreement = supplierAgreementMapper.selectById(record.getAgreementId(), record.getSupplierId());
-            if (agreement != null && agreement.getAgreementStatus() != null && agreement.getAgreementStatus().byteValue() == 3) {
+            if (agreement != null && agreement.getAgreementStatus() != null && agreement.getAgreementStatus().byteValue() == Constant.AGR_STATUS_PAUSE) {
                 if (approveType == 2 || approveType == 3) {
                     record.setAgreementStatus(pauseStatus);
                 }
@@ -602,8 +602,7 @@ public class BatAggrApproveServiceImpl implements BatAggrApproveService {
             BeanUtils.copyProperties(agrDetailsAndPriceChgConsumerReqBO, supplierAgreement);
             supplierAgreement.setUpdateLoginId(agrDetailsAndPriceChgConsumerReqBO.getUpdateLoginId());
             supplierAgreement.setUpdateTime(new Date());
-            Byte usByteStatus = Constant.AGR_STATUS_USING.byteValue();
-            supplierAgreement.setAgreementStatus(usByteStatus);
+            supplierAgreement.setAgreementStatus(Constant.AGR_STATUS_USING.byteValue());
             supplierAgreementMapper.updateAgrStsById(supplierAgreement);
         }
     }

@@ -53,14 +53,14 @@ public class QrySkuInfoChangeAgrListServiceImpl implements QrySkuInfoChangeAgrLi
         	supplierAgreementList = supplierAgreementMapper
 					.selectAgreementsBySupplierAgreementAndTime(page, supplierAgreement, qrySkuInfoChangeAgrListReqBO.getSignStartTime(), qrySkuInfoChangeAgrListReqBO.getSignEndTime());
         	if(supplierAgreementList!=null && supplierAgreementList.size()>0){
-        		for(SupplierAgreement supplierAgreement1:supplierAgreementList){
+        		for(SupplierAgreement agreement:supplierAgreementList){
         			Integer changeNum = 0;
         			//获取有编辑记录的协议
-        			Long agreementId = supplierAgreement1.getAgreementId();
+        			Long agreementId = agreement.getAgreementId();
         			changeNum = skuInfoChangeMapper.selectByAgreementId(agreementId,supplierId);
         			if( changeNum > 0 ){
         				QrySkuInfoChangeAgrListRspBO qrySkuInfoChangeAgrListRspBO = new QrySkuInfoChangeAgrListRspBO();
-        				BeanUtils.copyProperties(supplierAgreement1, qrySkuInfoChangeAgrListRspBO);
+        				BeanUtils.copyProperties(agreement, qrySkuInfoChangeAgrListRspBO);
         				qrySkuInfoChangeAgrListRspBO.setChangeNum(changeNum);
         				list.add(qrySkuInfoChangeAgrListRspBO);
         			}
@@ -68,7 +68,7 @@ public class QrySkuInfoChangeAgrListServiceImpl implements QrySkuInfoChangeAgrLi
         	}
 			rsp.setRecordsTotal(page.getTotalCount());
 			rsp.setTotal(page.getTotalPages());
-			rsp.setRows((List<QrySkuInfoChangeAgrListRspBO>) list);
+			rsp.setRows(list);
 			
 		} catch (Exception e) {
 			logger.error("查询有编辑记录协议列表业务服务出错"+e);
