@@ -266,10 +266,10 @@ public interface SkuMapper {
 
     /**
      * 下机场景查询典型规格
-     * @param l3Catalog
+     * @param commoditySpecId
      * @return
      */
-    List<Long> selectByCommoditySpecId(Long l3Catalog);
+    List<Long> selectByCommoditySpecId(Long commoditySpecId);
 
     /**
      * 下机场景查询三级分类
@@ -280,17 +280,17 @@ public interface SkuMapper {
 
     /**
      * 下机场景查询二级分类
-     * @param l3Catalog
+     * @param l2Catalog
      * @return
      */
-    List<Long> selectByl2Catalog(Long l3Catalog);
+    List<Long> selectByl2Catalog(Long l2Catalog);
 
     /**
      * 下机场景查询一级分类
-     * @param l3Catalog
+     * @param l1Catalog
      * @return
      */
-    List<Long> selectByl1Catalog(Long l3Catalog);
+    List<Long> selectByl1Catalog(Long l1Catalog);
 
     /**
      * 商品详情查询sku
@@ -316,17 +316,17 @@ public interface SkuMapper {
 
     /**
      * 查询供应商下已存在的skuId
-     * @param spuId
+     * @param supplierId
      * @param skuids
      * @return
      */
-    List<Long> skuIsExist(@Param("supplierId") Long spuId,@Param("skuids") List<Long> skuids);
+    List<Long> skuIsExist(@Param("supplierId") Long supplierId,@Param("skuids") List<Long> skuids);
 
     /**
      * @param skuids sku集合
      * @return: java.util.List<com.elreno.commodity.busi.vo.QryCommodityTypeIdVO>
      */
-    List<QryCommodityTypeIdVO> qryCommodityType(@Param("supplierId") Long spuId,@Param("skuids") List<Long> skuids);
+    List<QryCommodityTypeIdVO> qryCommodityType(@Param("supplierId") Long supplierId,@Param("skuids") List<Long> skuids);
 
     Map<String,Object> selectById(Long skuId, Long supplierId);
     List<QryArgSkuBySkuIdVO> qryArgSkuBySkuId(@Param("agreementId") Long agreementId , @Param("supplierId")Long supplierId, @Param("skuId")Long skuId);
@@ -340,7 +340,7 @@ public interface SkuMapper {
      */
     List<QryArgSkuBySkuIdVO> qryArgSkuBySkuId(@Param("page") Page<QryArgSkuBySkuIdReqBO> page, @Param("agreementId") Long agreementId , @Param("supplierId")Long supplierId, @Param("skuId")Long skuId);
 
-    List<QrySkusByAgrIdRspVO> qrySkuSByAgrSkuIdsAndNameStatus(@Param("page") Page<QrySkusByAgrIdrReqBO> page, @Param("ids")List<Long> ids,@Param("record") QrySkusByAgrIdrReqBO map);
+    List<QrySkusByAgrIdRspVO> qrySkuSByAgrSkuIdsAndNameStatus(@Param("page") Page<QrySkusByAgrIdrReqBO> page, @Param("ids")List<Long> ids,@Param("record") QrySkusByAgrIdrReqBO record);
 
     /**
      * @Description: 协议维度下机
