@@ -45,7 +45,7 @@ public interface SkuInfoChangeLogMapper {
                                          @Param("procInstlId") String procInstlId,
                                          @Param("supplierId") Long supplierId);
 
-    List<Long> checkSkuIsHasApproveLog(Long skuId, Long agrId);
+    List<Long> checkSkuIsHasApproveLog(Long skuId, Long supplierId);
 
-    List<SkuInfoChangeLog> selectByProcInstIds(@Param("procInstIds") List<String> procInstId, @Param("agreementId")Long agrId,@Param("supplierId")Long supplierId );
+    List<SkuInfoChangeLog> selectByProcInstIds(@Param("procInstIds") List<String> procInstIds, @Param("agreementId")Long agrId,@Param("supplierId")Long supplierId );
 }
