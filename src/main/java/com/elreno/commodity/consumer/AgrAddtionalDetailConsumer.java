@@ -1,6 +1,7 @@
 package com.elreno.commodity.consumer;
 
 import com.elreno.commodity.constant.CommodityTopicConstant;
+import com.elreno.commodity.constant.Constant;
 import com.elreno.commodity.dao.AgreementApproveLogMapper;
 import com.elreno.commodity.dao.AgreementChangeMapper;
 import com.elreno.commodity.dao.SupplierAgreementSkuMapper;
@@ -58,7 +59,7 @@ public class AgrAddtionalDetailConsumer implements MqCunsumer {
             BeanUtils.copyProperties(agrAddtionalDetailConsumerReqBO,agreementApproveLogPO);
             agreementApproveLogPO.setCreateLoginId(agrAddtionalDetailConsumerReqBO.getUpdateLoginId());
             agreementApproveLogPO.setCreateTime(new Date());
-            agreementApproveLogPO.setIsDelete(0);
+            agreementApproveLogPO.setIsDelete(Constant.IS_DELETE);
 
             if(approveResult == 1){
                 agreementApproveLogPO.setApproveResult(1);

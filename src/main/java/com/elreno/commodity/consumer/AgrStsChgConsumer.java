@@ -1,6 +1,7 @@
 package com.elreno.commodity.consumer;
 
 import com.elreno.commodity.constant.CommodityTopicConstant;
+import com.elreno.commodity.constant.Constant;
 import com.elreno.commodity.dao.AgreementApproveLogMapper;
 import com.elreno.commodity.dao.AgreementChangeMapper;
 import com.elreno.commodity.intfce.bo.AgrStsChgConsumerReqBO;
@@ -52,7 +53,7 @@ public class AgrStsChgConsumer implements MqCunsumer {
 			BeanUtils.copyProperties(agrStsChgConsumerReqBO, agreementApproveLogPO);
 			agreementApproveLogPO.setCreateLoginId(agrStsChgConsumerReqBO.getOperId());
 			agreementApproveLogPO.setCreateTime(new Date());
-			agreementApproveLogPO.setIsDelete(0);
+			agreementApproveLogPO.setIsDelete(Constant.IS_DELETE);
 			if (approveResult == 1) {
 				agreementApproveLogPO.setApproveResult(1);
 			}
