@@ -125,10 +125,8 @@ public class UpdateAgrStatusByProducerConsumer implements MqCunsumer{
 
 
     private SelectUserInfoByUserIdRspBO selectUserInfoByUserIdBusi(SelectUserInfoByUserIdReqBO selectUserInfoReqBO) {
-        SelectUserInfoByUserIdRspBO selectUserInfoByUserIdRspBO;
         try {
-            selectUserInfoByUserIdRspBO = selectUserInfoByUserIdBusiService.selectUserInfoByUserId(selectUserInfoReqBO);
-            return selectUserInfoByUserIdRspBO;
+            return selectUserInfoByUserIdBusiService.selectUserInfoByUserId(selectUserInfoReqBO);
         } catch (Exception e) {
             logger.error("根据userid查询用户信息服务失败" + e);
             throw new BusinessException("RSP_CODE_CALL_THIRD_SERVICE","根据userid查询用户信息服务失败");
