@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class  UpdateAgrStatusConsumer implements MqCunsumer {
-    private static final Logger logger = LoggerFactory.getLogger(AgrStsChgConsumer.class);
+    private static final Logger logger = LoggerFactory.getLogger(UpdateAgrStatusConsumer.class);
     private final boolean isDebugEnabled = logger.isDebugEnabled();
 
     @Autowired
