@@ -140,7 +140,7 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
                 for (QryWaitOnShelfAuditSkuRspVO rsp : qryWaitOnShelfSkuRspVOs) {
                     String skuProcInstId = rsp.getProcInstlId();
                     if (queryTodoTaskProcInst != null && queryTodoTaskProcInst.getProcinstTaskMap() != null && queryTodoTaskProcInst.getProcinstTaskMap().size() > 0) {
-                        TaskRspBO taskRspBO = (TaskRspBO) queryTodoTaskProcInst.getProcinstTaskMap().get(skuProcInstId);
+                        TaskRspBO taskRspBO = queryTodoTaskProcInst.getProcinstTaskMap().get(skuProcInstId);
                         if (taskRspBO != null) {
                             rsp.setTaskId(taskRspBO.getTaskId());
                         }
