@@ -245,9 +245,9 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
         if (qryWaitOnShelfSkuRspVO.getAgreementPrice() != null && qryWaitOnShelfSkuRspVO.getMarketPrice() != null) {
             if (qryWaitOnShelfSkuRspVO.getMarketPrice() > 0) {
                 Double rate = (double) qryWaitOnShelfSkuRspVO.getAgreementPrice() / qryWaitOnShelfSkuRspVO.getMarketPrice();
-                NumberFormat nFromat = NumberFormat.getPercentInstance();
-                String rates = nFromat.format(rate);
-                qryWaitOnShelfSkuRspBO.setDiscountRate(rates);
+                NumberFormat percentFormat = NumberFormat.getPercentInstance();
+                String discountRate = percentFormat.format(rate);
+                qryWaitOnShelfSkuRspBO.setDiscountRate(discountRate);
             }
         }
         return qryWaitOnShelfSkuRspBO;
