@@ -26,7 +26,7 @@ public class QueryMdmMaterialCodeServiceImpl implements QueryMdmMaterialCodeServ
     private final boolean isDebugEnabled = logger.isDebugEnabled();
 
     @Autowired
-    private EMdmMaterialMapper eMdmMaterialMapperC;
+    private EMdmMaterialMapper eMdmMaterialMapper;
 
     public RspPageBO<QueryMdmMaterialCodeRspBO> queryMdmMaterialCode(QueryMdmMaterialCodeReqBO queryMdmMaterialCodeReqBO) {
         if (isDebugEnabled){
@@ -45,7 +45,7 @@ public class QueryMdmMaterialCodeServiceImpl implements QueryMdmMaterialCodeServ
 
         Page<EMdmMaterial> page = new Page<>(queryMdmMaterialCodeReqBO.getPageNo(), queryMdmMaterialCodeReqBO.getPageSize());
         try {
-            List<EMdmMaterial> eMdmMaterialList = eMdmMaterialMapperC.qryMaterialCodeByPage(page, queryMdmMaterialCodeReqBO.getQryText());
+            List<EMdmMaterial> eMdmMaterialList = eMdmMaterialMapper.qryMaterialCodeByPage(page, queryMdmMaterialCodeReqBO.getQryText());
             for(EMdmMaterial value : eMdmMaterialList){
                 QueryMdmMaterialCodeRspBO bo = new QueryMdmMaterialCodeRspBO();
                 bo.setMaterialId(value.getMaterialCode());
