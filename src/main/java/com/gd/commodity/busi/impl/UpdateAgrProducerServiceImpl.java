@@ -128,8 +128,8 @@ public class UpdateAgrProducerServiceImpl implements UpdateAgrProducerService {
 			}
 			assignStatusChangeConsumerBO.setAddAgrProducerChangeLogReqVOs(addAgrProducerChangeLogReqVOs);
 
-			ProxyMessage assignStatusChangeMassage = new ProxyMessage(topicConfig.getAssignStatusChangeTopicName(), topicConfig.getAssignStatusChangeTagName(), JSONObject.toJSONString(assignStatusChangeConsumerBO));
-			assignStatusChangeProducer.sendOneway(assignStatusChangeMassage);
+			ProxyMessage assignStatusChangeMessage = new ProxyMessage(topicConfig.getAssignStatusChangeTopicName(), topicConfig.getAssignStatusChangeTagName(), JSONObject.toJSONString(assignStatusChangeConsumerBO));
+			assignStatusChangeProducer.sendOneway(assignStatusChangeMessage);
 		} catch (Exception e) {
 			logger.error("根据协议更新编制人信息业务服务发送新增历史记录消息失败" + e);
 			throw new Exception("新增历史记录失败" + e);
