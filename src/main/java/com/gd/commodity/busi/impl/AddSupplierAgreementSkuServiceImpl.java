@@ -228,8 +228,7 @@ public class AddSupplierAgreementSkuServiceImpl implements AddSupplierAgreementS
             //取出单位
             CommodityMeasure commodityMeasure = commodityMeasureMapper.selectByName(supplierAgreementSkuReqBO.getMeasureName());
             if (commodityMeasure != null) {
-                Long measureId = commodityMeasure.getMeasureId();
-                supplierAgreementSkuPO.setMeasureId(measureId);
+                supplierAgreementSkuPO.setMeasureId(commodityMeasure.getMeasureId());
             }
             supplierAgreementSkuPO.setBrandId(brandId);
             supplierAgreementSkuPO.setCreateTime(new Date());
