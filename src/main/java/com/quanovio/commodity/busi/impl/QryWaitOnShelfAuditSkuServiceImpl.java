@@ -140,7 +140,7 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
                 for (QryWaitOnShelfAuditSkuRspVO rsp : qryWaitOnShelfSkuRspVOs) {
                     String skuProcInstId = rsp.getProcInstlId();
                     if (queryTodoTaskProcInst != null && queryTodoTaskProcInst.getProcinstTaskMap() != null && queryTodoTaskProcInst.getProcinstTaskMap().size() > 0) {
-                        TaskRspBO taskRspBO = (TaskRspBO) queryTodoTaskProcInst.getProcinstTaskMap().get(skuProcInstId);
+                        TaskRspBO taskRspBO = queryTodoTaskProcInst.getProcinstTaskMap().get(skuProcInstId);
                         if (taskRspBO != null) {
                             rsp.setTaskId(taskRspBO.getTaskId());
                         }
@@ -217,8 +217,7 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
 
     private QueryTodoTaskProcInstMapRspBO queryTodoTaskProcInst(QueryTodoTaskProcInstMapReqBO queryTodoTaskProcInstMapReqBO){
         try {
-            QueryTodoTaskProcInstMapRspBO queryTodoTaskProcInstMap = qryTodoTaskProcInstMapBusiService.queryTodoTaskProcInstMapB(queryTodoTaskProcInstMapReqBO);
-            return queryTodoTaskProcInstMap;
+            return qryTodoTaskProcInstMapBusiService.queryTodoTaskProcInstMapB(queryTodoTaskProcInstMapReqBO);
         } catch (Exception e) {
             logger.error("调用工作流查询待办任务与流程实例id关联的map服务失败" + e);
             throw new BusinessException("RSP_CODE_CALL_THIRD_SERVICE", "调用工作流查询待办任务与流程实例id关联的map服务失败");
@@ -246,9 +245,9 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
         if (qryWaitOnShelfSkuRspVO.getAgreementPrice() != null && qryWaitOnShelfSkuRspVO.getMarketPrice() != null) {
             if (qryWaitOnShelfSkuRspVO.getMarketPrice() > 0) {
                 Double rate = (double) qryWaitOnShelfSkuRspVO.getAgreementPrice() / qryWaitOnShelfSkuRspVO.getMarketPrice();
-                NumberFormat nFromat = NumberFormat.getPercentInstance();
-                String rates = nFromat.format(rate);
-                qryWaitOnShelfSkuRspBO.setDiscountRate(rates);
+                NumberFormat percentFormat = NumberFormat.getPercentInstance();
+                String discountRate = percentFormat.format(rate);
+                qryWaitOnShelfSkuRspBO.setDiscountRate(discountRate);
             }
         }
         return qryWaitOnShelfSkuRspBO;
