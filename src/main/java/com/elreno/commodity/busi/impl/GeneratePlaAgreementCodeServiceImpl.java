@@ -116,7 +116,7 @@ public class GeneratePlaAgreementCodeServiceImpl implements GeneratePlaAgreement
             if(null != supplierSortCode){
                 sb.append(supplierSortCode).append("-");
             }
-            sb.append(agreementTypeCode).append(purchaseTypeCode).append("-").append(time).append(num).toString();
+            sb.append(agreementTypeCode).append(purchaseTypeCode).append("-").append(time).append(num);
             String plaAgreementCode = sb.toString();
 
 
