@@ -99,7 +99,7 @@ public class QryWaitOnShelfAuditSkuServiceImpl implements QryWaitOnShelfAuditSku
                 return rspPageBO;
             }
             List<Long> commodityTypeIds = new LinkedList<>();
-            if(null != qryWaitOnShelfSkuReqBO.getGuideCatalogId()&&null != qryWaitOnShelfSkuReqBO.getGuideCatalogId() ){
+            if(null != qryWaitOnShelfSkuReqBO.getGuideCatalogId()){
                 List<CatalogCommodityType> catalogs = catalogCommodityTypeMapper.selectByCatalogId(qryWaitOnShelfSkuReqBO.getGuideCatalogId() );
 
                 for(CatalogCommodityType catalogCommodityType : catalogs){
